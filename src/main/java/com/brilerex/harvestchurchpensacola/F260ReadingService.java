@@ -41,7 +41,7 @@ public class F260ReadingService extends Service {
 	 * Replaced with a new list on every fetch, so readers holding the old list keep stale data;
 	 * filled on the background thread and read after the broadcast.
 	 */
-	public static List references;
+	public static List<String> references;
 	public static List scriptures;
 	public static Context context;
 	public static ArrayList<HashMap<String, Object>> bitmaps = new ArrayList<HashMap<String, Object>>();

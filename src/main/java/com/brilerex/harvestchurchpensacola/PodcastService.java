@@ -46,7 +46,7 @@ public class PodcastService extends Service {
 	// Series List
 	public static List series;
 	public static List seriesImage;
-	public static List listOfSeries;
+	public static List listOfSeries = new ArrayList();
 	
 	// NEW SERMON TYPE TAGS
 	public static List speaker;

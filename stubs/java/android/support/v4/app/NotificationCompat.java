@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the support library's NotificationCompat, in place of support-v4 r7's older one,
+ * which lacks Builder.setStyle, Builder.build and BigTextStyle. It builds through the platform's
+ * Notification.Builder.
+ */
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.content.Context;
+import android.net.Uri;
+
+public class NotificationCompat {
+
+    public static class Builder {
+
+        private final Notification.Builder builder;
+
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setSound(Uri sound) {
+            builder.setSound(sound);
+            return this;
+        }
+
+        public Builder setStyle(BigTextStyle style) {
+            builder.setStyle(new Notification.BigTextStyle().bigText(style.text));
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+
+    public static class BigTextStyle {
+
+        private CharSequence text;
+
+        public BigTextStyle bigText(CharSequence text) {
+            this.text = text;
+            return this;
+        }
+    }
+}
