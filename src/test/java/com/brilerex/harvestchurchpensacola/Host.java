@@ -1,28 +1,76 @@
 package com.brilerex.harvestchurchpensacola;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
-/** Starts the app under Robolectric as a device would: the package carries a signature. */
+/**
+ * Plays the device for the tests: starts the app as a new process would (its package signed,
+ * its first-run state fresh), runs the services the app starts, and delivers what they post back.
+ */
 class Host {
+
+    private static ActivityController<MainActivity> running;
 
     static ActivityController<MainActivity> start() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[] {new Signature("0102")};
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        if (running != null) {
+            running.pause().stop().destroy();
+        }
+        MainActivity.notFirstRun = false;
+        running = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return controller;
+        return running;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs each service the app has asked to start since the last call, as the system would. */
+    static void runServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs services and the main looper until the condition holds; fails after 20 seconds. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            runServices();
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
