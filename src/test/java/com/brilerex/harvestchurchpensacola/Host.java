@@ -22,19 +22,17 @@ import org.robolectric.shadows.ShadowApplication;
  */
 class Host {
 
-    private static ActivityController<MainActivity> running;
-
     static ActivityController<MainActivity> start() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[] {new Signature("0102")};
-        if (running != null) {
-            running.pause().stop().destroy();
-        }
         MainActivity.notFirstRun = false;
-        running = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.socialFragment = null;
+        MainActivity.mediaFragment = null;
+        MainActivity.sermonFragment = null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return running;
+        return controller;
     }
 
     static void idle() {
