@@ -47,6 +47,7 @@ public class CalendarFragment extends Fragment {
         layout.removeAllViews();
 
         ScrollView sv = new ScrollView(getActivity());
+        sv.setFillViewport(true);
         LinearLayout rows = new LinearLayout(getActivity());
         rows.setOrientation(LinearLayout.VERTICAL);
         rows.setOnTouchListener(new ActivitySwipeDetector(getActivity()));

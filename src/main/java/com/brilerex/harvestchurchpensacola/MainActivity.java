@@ -389,6 +389,7 @@ public class MainActivity extends FragmentActivity{
 					Intent intent1 = new Intent(getBaseContext(), NewYouVersionService.class);
 					startService(intent1);
 
+					notFirstRun = false;
 					startServices();
 
 					// The fragment is told only while it is on screen; otherwise it picks up the
@@ -472,6 +473,10 @@ public class MainActivity extends FragmentActivity{
 						next = tabList.size() - 1;
 					} else {
 						next = i - 1;
+					}
+					// Connect and Photo have no branch below: their tab's own tap switches to them.
+					if (tabList.get(next).equals("Connect") || tabList.get(next).equals("Photo")) {
+						findViewById(R.id.tabBarLinearLayout).findViewWithTag(next).performClick();
 					}
 					// Each branch compares the target entry with a fixed tab name. An entry that
 					// matches none of these names falls through, and no view or flag changes.
@@ -1101,6 +1106,10 @@ public class MainActivity extends FragmentActivity{
                         currentTabIndex = currentTabIndex + 1;
                     }
 
+                    // Photo has no branch below: its tab's own tap switches to it.
+                    if (tabList.get(currentTabIndex).equals("Photo")) {
+                        findViewById(R.id.tabBarLinearLayout).findViewWithTag(currentTabIndex).performClick();
+                    }
                     if (tabList.get(currentTabIndex).equals("Sermon")) {
                         // Every branch except Giving and Social is skipped while flippingSocial is
                         // true. A swipe during a flipper animation is dropped rather than queued,
@@ -1308,9 +1317,7 @@ public class MainActivity extends FragmentActivity{
                             for (int x = 0; x < tagContents.size(); x++) {
 
                                 ImageView current = (ImageView) linearLayout.findViewWithTag(x);
-                                // Connect uses the same number 8 as Vimeo, so both tabs light the
-                                // same icon.
-                                if (tagContents.get(x)[1] == 8) {
+                                if (tagContents.get(x)[1] == 10) {
                                     current.setImageResource(tagContents.get(x)[3]);
                                 } else {
                                     current.setImageResource(tagContents.get(x)[2]);
@@ -2988,8 +2995,6 @@ public class MainActivity extends FragmentActivity{
 
 						// tagContents rows hold {tag + 1, tab type code, unselected drawable,
 						// selected drawable}. Only the type code in [1] picks the highlighted tab.
-						// Codes are not unique: calendar and photo share 5, and connect and vimeo
-						// share 8, so both tabs of a pair light up together.
 						for(int i = 0; i<tagContents.size();i++){
 							ImageView view = (ImageView) tabBarMove.findViewWithTag(i);
 							if(tagContents.get(i)[1] == 5){  // IF IS THIS TAB SET TO FILL
@@ -3412,7 +3417,7 @@ public class MainActivity extends FragmentActivity{
 
 						for(int i = 0; i<tagContents.size();i++){
 							ImageView view = (ImageView) tabBarMove.findViewWithTag(i);
-							if(tagContents.get(i)[1] == 8){  // IF IS THIS TAB SET TO FILL
+							if(tagContents.get(i)[1] == 10){  // IF IS THIS TAB SET TO FILL
 								view.setImageResource(tagContents.get(i)[3]);
 							} else{
 								view.setImageResource(tagContents.get(i)[2]);  // SET EMPTY TABS
@@ -3480,7 +3485,7 @@ public class MainActivity extends FragmentActivity{
 			connectImage.setTag(tagValue);
 			tagValue = tagValue + 1;
 			Integer[] connect = {
-					tagValue, 8,
+					tagValue, 10,
 					R.drawable.android_daily_jungle,
 					R.drawable.android_daily_dark
 			};
@@ -3613,13 +3618,10 @@ public class MainActivity extends FragmentActivity{
 
 						for(int i = 0; i<tagContents.size();i++){
 							ImageView view = (ImageView) tabBarMove.findViewWithTag(i);
-							// Unlike the other tabs, this one changes visibility instead of the
-							// drawable. Every tab without type code 5 becomes invisible, so the
-							// other tabs stay hidden until some code makes them visible again.
-							if(tagContents.get(i)[1] == 5){  // SHOW THIS TAB, HIDE THE OTHERS
-								view.setVisibility(View.VISIBLE);
+							if(tagContents.get(i)[1] == 9){  // IF IS THIS TAB SET TO FILL
+								view.setImageResource(tagContents.get(i)[3]);
 							} else{
-								view.setVisibility(View.INVISIBLE);
+								view.setImageResource(tagContents.get(i)[2]);
 							}
 						}
 
@@ -3693,7 +3695,7 @@ public class MainActivity extends FragmentActivity{
 			photoClick.setTag(tagValue);
 			tagValue = tagValue + 1;
 			Integer[] photoContents = {
-					tagValue, 5,
+					tagValue, 9,
 					R.drawable.android_photo_tab,
 					R.drawable.android_photo_tab_selected
 			};
@@ -4276,7 +4278,7 @@ public void onResume() {
 		callingBackFromTwitter = true;
 		LinearLayout barLinLayout = (LinearLayout) findViewById(R.id.tabBarLinearLayout);
 		// Tab icons are found by their index tag. Element [1] of each tagContents entry is the tab
-		// number, and only tab 2 keeps its icon visible. This assumes tagContents is filled and
+		// number, and only tab 2 gets its filled icon. This assumes tagContents is filled and
 		// every tag has an ImageView.
 		for (int i = 0; i < tagContents.size();i++)
 		{
@@ -4285,11 +4287,11 @@ public void onResume() {
 			
 			if (tab == 2)
 			{
-				imageView.setVisibility(View.VISIBLE);
+				imageView.setImageResource(tagContents.get(i)[3]);
 			}
 			else
 			{
-				imageView.setVisibility(View.INVISIBLE);
+				imageView.setImageResource(tagContents.get(i)[2]);
 			}
 			
 		}

@@ -53,7 +53,7 @@ public class StubServerTest {
     public void renewalServerRefusesAndTheAppIsDisabled() throws Exception {
         put(folder.getRoot(), "renewals.example/info/renew_check.php", "renewed");
         Host.start();
-        Host.until(() -> MainActivity.renewalFailed);
+        Host.until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
