@@ -1974,6 +1974,12 @@ public class MainActivity extends FragmentActivity{
         	 catch(Exception e){
         		 Log.v("Vimeo View Closed", "Not opened to won't refresh");
         	 }
+        	 try{
+        		 vimeoFragment.refreshVideos();
+        	 }
+        	 catch(Exception e){
+        		 Log.v("Vimeo View Closed", "Not opened to won't refresh");
+        	 }
         	
          }
  };

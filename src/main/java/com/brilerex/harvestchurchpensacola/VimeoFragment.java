@@ -353,10 +353,9 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		    		
     		sermonTag = 0;
     		
-    		// The loop runs over listOfSeries, but it also indexes seriesImageBitmaps, titles and
-    		// VimeoService.videoArray with the same counter. Each of these must hold at least as
-    		// many entries as listOfSeries.
-    		for (int counter = 0; counter < VimeoSeriesService.listOfSeries.size(); counter++)
+    		// Each row's picture, title, date and link come from the same VimeoService.videoArray
+    		// entry.
+    		for (int counter = 0; counter < VimeoService.videoArray.size(); counter++)
     		{
     			//Creates the RelativeLayout for the sermon cell
         		
@@ -401,7 +400,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		// These margins are raw pixels and are not scaled by density, unlike the other
         		// sizes in the row.
         		imageLayout.setMargins(-4, 0, 5, 0);
-        		((ImageView)iv).setImageBitmap((Bitmap) VimeoSeriesService.seriesImageBitmaps.get(counter));
+        		((ImageView)iv).setImageBitmap((Bitmap) VimeoService.videoArray.get(counter).get("bitmap"));
         		vimeoImageViews.add((ImageView)iv);
         		
         		rl.addView(iv, imageLayout);
@@ -429,8 +428,8 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		}
         		sermonTitle.setSingleLine(true);
         		sermonTitle.setEllipsize(TruncateAt.END);
-        		Log.v("Setting Title", "Title is: " + VimeoSeriesService.titles.get(counter).toString());
-        		sermonTitle.setText(VimeoSeriesService.titles.get(counter).toString());
+        		Log.v("Setting Title", "Title is: " + VimeoService.videoArray.get(counter).get("title").toString());
+        		sermonTitle.setText(VimeoService.videoArray.get(counter).get("title").toString());
         		sermonTitle.setTypeface(MainActivity.openSans);
         		sermonTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
