@@ -2,6 +2,7 @@ package com.brilerex.harvestchurchpensacola;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -76,8 +77,8 @@ public class BlogDetails extends Fragment{
         {
         	Log.v("Clicked Zoom In Button", "Zoom In Blog");
             
-            //only zoom while the sermon list is not empty
-            if(SermonServiceViaScript.sermonArrayList.size()>0)
+            //only zoom while the blog list is not empty
+            if(BlogService.titles.size()>0)
             {
             // zoomLevelBlog is kept as a String and must parse as an integer; it is added to every
             // base text size, so 2 turns a 16dp body into 18dp. There is no lower or upper bound.
@@ -101,8 +102,8 @@ public class BlogDetails extends Fragment{
 			public void onClick(View v)
 	        {
 	        	Log.v("Clicked Zoom Out Button", "Zoom Out Blog");				
-	            //only zoom while the sermon list is not empty
-	            if(SermonServiceViaScript.sermonArrayList.size()>0)
+	            //only zoom while the blog list is not empty
+	            if(BlogService.titles.size()>0)
 	            {
 	            MainActivity.zoomLevelBlog = Integer.valueOf(Integer.parseInt(MainActivity.zoomLevelBlog) - 1).toString();
 	            SharedPreferences settings2 = getActivity().getSharedPreferences("painesvillePrefs", 0);
@@ -248,6 +249,7 @@ public class BlogDetails extends Fragment{
 		}
 		else
 		{	
+			postImage.setImageBitmap((Bitmap) BlogService.seriesImage.get(MainActivity.blogActiveIndex));
 			imageShadow.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams params;
 			params = new LinearLayout.LayoutParams(
@@ -495,6 +497,20 @@ public class BlogDetails extends Fragment{
 			
 			titleLayout.addView(title, params2222);
 			ll.addView(titleLayout, params221);
+
+			// The post's picture, once BlogService has downloaded it, sits between the title and
+			// the text, with the shadow that refreshFontSizes shows for it.
+			postImage = new ImageView(getActivity());
+			postImage.setAdjustViewBounds(true);
+			imageShadow = new ImageView(getActivity());
+			imageShadow.setImageResource(R.drawable.clean_top_drop_shadow);
+			imageShadow.setVisibility(View.GONE);
+			if (BlogService.seriesImage.get(MainActivity.blogActiveIndex) instanceof Bitmap) {
+				postImage.setImageBitmap((Bitmap) BlogService.seriesImage.get(MainActivity.blogActiveIndex));
+				imageShadow.setVisibility(View.VISIBLE);
+			}
+			ll.addView(postImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			ll.addView(imageShadow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			description = new TextView(getActivity());
 			

@@ -540,7 +540,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
     /**
      * Shows the spinner while BlogService has no titles. Otherwise it rebuilds the whole list the
-     * same way onActivityCreated does, including a new ScrollView added to the container.
+     * same way onActivityCreated does, in a new ScrollView that replaces the container's content.
      */
     public void refreshVideos() {
 
@@ -904,6 +904,7 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
 
                 sermonTag++;
             }
+            layout.removeAllViews();
             layout.addView(sv);
 
         }

@@ -79,7 +79,6 @@ public class BlogService extends Service {
 			placeholder = BitmapFactory.decodeResource(getResources(),
 					R.drawable.sermon_stand_alone);
 			gotAllSermonInfo = false;
-			MainActivity.seriesBitmapArray.clear();
 			URL url;
 			try {
 				url = new URL(params[0]);
@@ -234,13 +233,6 @@ public class BlogService extends Service {
 				e.printStackTrace();
 			}
 			
-			// An empty list, whether from a network or parse failure or an empty feed, is reported
-			// as a failure.
-			if(titles.size()<1){
-				MainActivity.failedToGetPodcasts = true;
-			}else{
-				MainActivity.failedToGetPodcasts = false;
-			}
 			result = titles.toString();
 			return result;
 		}

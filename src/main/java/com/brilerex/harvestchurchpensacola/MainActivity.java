@@ -4060,6 +4060,7 @@ public void startServices()
 		startService(new Intent(getBaseContext(), PodcastService.class));
 		startService(new Intent(getBaseContext(), MemoryVerseService.class));
 		startService(new Intent(getBaseContext(), CalendarService.class));
+		startService(new Intent(getBaseContext(), BlogService.class));
 		if (variables.hasVimeo) {
 			startService(new Intent(getBaseContext(), VimeoService.class));
 		}
