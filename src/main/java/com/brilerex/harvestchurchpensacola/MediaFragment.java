@@ -226,10 +226,10 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
             countdownMinutes = 59 - (now.minute);
             countdownSeconds = 59 - (now.second);
 
-            // Once the hour is past 7, one day is taken off, and a negative result wraps to 6. For
+            // Once 9:00 has passed, one day is taken off, and a negative result wraps to 6. For
             // example, Wednesday 14:30:10 gives 4 days, then 3, shown as 03:18:29:49. Sunday at
-            // 8:00 gives 0-1, which wraps to 6.
-            if(now.hour > 7)
+            // 9:30 gives 0-1, which wraps to 6.
+            if(now.hour > 8)
                 countdownDays--;
 
             if(countdownDays < 0)
@@ -475,8 +475,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                 holdSeries.addView(timerActual, timerParams);
 
             // With 6 days and more than 20 hours left, the service began within the last few
-            // hours. The timer text is then replaced by the watch-live image. refreshPlayer and
-            // watchLivePressed test more than 21 hours instead.
+            // hours. The timer text is then replaced by the watch-live image.
             if(countdownDays == 6 && countdownHours > 20) {
                 secondSeries.setImageResource(R.drawable.watch_live);
                 timerActual.setVisibility(View.GONE);
@@ -641,9 +640,9 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
     }
 
     public void watchLivePressed() {
-        // The link opens only when 6 days and more than 21 hours remain on the countdown. At any
-        // other time a tap does nothing.
-        if(countdownDays == 6 && countdownHours > 21){
+        // The link opens only while the watch-live image shows: 6 days and more than 20 hours
+        // remain on the countdown. At any other time a tap does nothing.
+        if(countdownDays == 6 && countdownHours > 20){
             Intent watchLive = new Intent("android.intent.action.VIEW",
                     Uri.parse("https://live-stream.example"));
             startActivity(watchLive);
@@ -729,8 +728,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
     @Override
     public void onResume() {
         super.onResume();
-        // Computed the same way as in onActivityCreated, except that the day is taken off only
-        // after 10:24. For example, Sunday at 10:30 gives 0-1, which wraps to 6.
+        // Computed the same way as in onActivityCreated: one day off once 9:00 has passed.
         if (stoppedTimer) {
             Time now = new Time(Time.getCurrentTimezone());
             now.setToNow();
@@ -748,7 +746,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
             countdownMinutes = 59 - (now.minute);
             countdownSeconds = 59 - (now.second);
 
-            if((now.hour == 10 && now.minute > 24) || now.hour > 10)
+            if(now.hour > 8)
                 countdownDays--;
 
             if(countdownDays < 0)
@@ -1240,7 +1238,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
             if (VimeoSeriesService.listOfSeries.size() > 0) {
 
                 // Starts the countdown only if no tick chain is running. The same day rule as
-                // onActivityCreated applies: one day off once the hour is past 7.
+                // onActivityCreated applies: one day off once 9:00 has passed.
                 if(stoppedTimer) {
                     Time now = new Time(Time.getCurrentTimezone());
                     now.setToNow();
@@ -1258,7 +1256,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                     countdownMinutes = 59 - (now.minute);
                     countdownSeconds = 59 - (now.second);
 
-                    if(now.hour > 7)
+                    if(now.hour > 8)
                         countdownDays--;
 
                     if(countdownDays < 0)
@@ -1348,7 +1346,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                 timerParams.addRule(RelativeLayout.BELOW, 6543);
                 holdSeries.addView(timerActual, timerParams);
 
-                if(countdownDays == 6 && countdownHours > 21) {
+                if(countdownDays == 6 && countdownHours > 20) {
                     secondSeries.setImageResource(R.drawable.watch_live);
                     timerActual.setVisibility(View.GONE);
                     timerTitle.setVisibility(View.GONE);
@@ -1492,7 +1490,8 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                 seriesTag++;
             }
 
-            // Adds a new scroll view. An earlier one is not removed here.
+            // The new scroll view replaces the one an earlier page drew.
+            rl2.removeAllViews();
             rl2.addView(sv);
 
         }

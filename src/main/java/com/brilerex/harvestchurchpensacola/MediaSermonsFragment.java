@@ -235,7 +235,7 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
 			if(MainActivity.chosenSeries.equals(VimeoSeriesService.series.get(i))) {
 				Log.v("Vimeo Link Count", "Count: " + VimeoSeriesService.speaker.size());
 				
-				ri.add(new Object[] {VimeoSeriesService.titles.get(i), "Example Fellowship", VimeoSeriesService.dates.get(i), VimeoSeriesService.links.get(i), "none", "none", VimeoSeriesService.descriptions.get(i)});
+				ri.add(new Object[] {VimeoSeriesService.titles.get(i), "Example Fellowship", VimeoSeriesService.dates.get(i), "https://vimeo.com/" + VimeoSeriesService.links.get(i), "none", "none", VimeoSeriesService.descriptions.get(i)});
 			}
 		}
 		

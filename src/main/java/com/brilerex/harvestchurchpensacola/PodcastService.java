@@ -923,12 +923,11 @@ public class PodcastService extends Service {
                     if (feedRetrievalCount < 6) {
 
                         if (Build.VERSION.SDK_INT >= 11) {
-                            // A failed later page retries through DoBackgroundTask with a
-                            // different URL. That task first clears all lists and series built so
-                            // far.
-                            new DoBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://feeds.example/rss2.xml");
+                            // A failed later page retries the same page, keeping what the earlier
+                            // pages built.
+                            new DoBackgroundTaskAfterFirst().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params[0]);
                         } else {
-                            new DoBackgroundTask().execute("http://feeds.example/rss2.xml");
+                            new DoBackgroundTaskAfterFirst().execute(params[0]);
                         }
 
                     } else {
@@ -1000,13 +999,13 @@ public class PodcastService extends Service {
 
                             }
 
-                        } else if (xpp.getName().equalsIgnoreCase("pubDate")) {
+                        } else if (xpp.getName().equalsIgnoreCase("upload_date")) {
 
                             if (inVideo == true) {
 
                                 try {
-                                    // Wed, 26 Jun 2013 15:14:21 -0400
-                                    df1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ZZZZ");
+                                    // 2013-06-26 15:14:21, as on the first page
+                                    df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     df2 = new SimpleDateFormat("MMM dd yyyy");
 
                                     sermonDateString = df2.format(df1.parse(xpp.nextText()));

@@ -4,9 +4,10 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * The sermon series as the Media and Videos screens read them. PodcastService reads the feed and
- * fills the lists; this name shares them, and each series' artwork is the bitmap that
- * PodcastService keeps beside it in MainActivity.seriesBitmapArray.
+ * The sermon series as the Media screens read them. PodcastService reads the feed and fills the
+ * lists; this name shares them, and each series' artwork is the bitmap that PodcastService keeps
+ * beside it in MainActivity.seriesBitmapArray. It is not declared as a service of its own, so
+ * the feed is read once, by the PodcastService that startServices starts.
  */
 public class VimeoSeriesService extends PodcastService {
 

@@ -39,11 +39,17 @@ class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs each service the app has asked to start since the last call, as the system would. */
+    /**
+     * Runs each service the app has asked to start since the last call, as the system would: a
+     * service the manifest does not declare is not started.
+     */
     static void runServices() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent;
         while ((intent = app.getNextStartedService()) != null) {
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+                continue;
+            }
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());

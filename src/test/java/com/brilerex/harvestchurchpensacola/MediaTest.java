@@ -1,0 +1,142 @@
+package com.brilerex.harvestchurchpensacola;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StubServer server;
+
+    private static String video(String id, String title, String series, String date) {
+        return "<video><id>" + id + "</id><title>" + title + "</title><description>About " + title + "</description>"
+                + "<upload_date>" + date + "</upload_date><thumbnail_large>http://vimeo.com/art/" + id + ".png</thumbnail_large>"
+                + "<tags>" + series + "</tags></video>";
+    }
+
+    @Before
+    public void serveTwoSeries() throws Exception {
+        String feed = "vimeo.com/api/v2/examplechurch/videos.xml";
+        StubServerTest.put(folder.getRoot(), feed, "<?xml version=\"1.0\"?><videos>"
+                + video("1001", "Hope Week One", "Hope Series", "2026-11-01 10:00:00")
+                + video("1002", "Faith Week One", "Faith Series", "2026-11-08 10:00:00")
+                + "</videos>");
+        StubServerTest.put(folder.getRoot(), feed + "?page=2", "<?xml version=\"1.0\"?><videos>"
+                + video("1003", "Faith Week Two", "Faith Series", "2026-11-15 10:00:00") + "</videos>");
+        StubServerTest.put(folder.getRoot(), feed + "?page=3", "<?xml version=\"1.0\"?><videos></videos>");
+        for (String id : new String[] {"1001", "1002", "1003"}) {
+            VideosTest.putImage(folder.getRoot(), "vimeo.com/art/" + id + ".png", Color.GREEN);
+        }
+        server = StubServer.start(folder.getRoot());
+        PodcastService.gotAllSermonInfo = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static List<Button> buttons(View view) {
+        List<Button> found = new ArrayList<Button>();
+        if (view instanceof Button) {
+            found.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void listsTheSeriesAndOpensASermonsPage() {
+        MainActivity activity = Host.start().get();
+        AppWideTest.tap(activity, 2);
+        Host.until(() -> CalendarTest.texts(activity.findViewById(R.id.addToScrollActualMedia)).contains("Faith Series")
+                && VimeoSeriesService.seriesImageBitmaps.get(1) instanceof Bitmap
+                && ((Bitmap) VimeoSeriesService.seriesImageBitmaps.get(1)).getWidth() == 8);
+        View list = activity.findViewById(R.id.addToScrollActualMedia);
+        List<String> texts = CalendarTest.texts(list);
+        assertTrue(texts.toString(), texts.contains("Next Live Service:"));
+        assertEquals(1, texts.stream().filter("Hope Series"::equals).count());
+        assertEquals(1, texts.stream().filter("Faith Series"::equals).count());
+
+        ((View) BlogTest.textOf(list, "Faith Series").getParent()).performClick();
+        Host.idle();
+        assertEquals(MediaSermonsFragment.class, AppWideTest.screen(activity));
+        List<String> sermons = CalendarTest.texts(activity.findViewById(R.id.addToScrollActualMediaSermons));
+        assertTrue(sermons.toString(), sermons.contains("Faith Week One") && sermons.contains("Faith Week Two"));
+        assertTrue(sermons.toString(), sermons.contains("Nov 15 2026 | Example Fellowship"));
+        assertTrue(!sermons.contains("Hope Week One"));
+
+        ((View) BlogTest.textOf(activity.findViewById(R.id.addToScrollActualMediaSermons), "Faith Week Two").getParent()).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://vimeo.com/1003", view.getDataString());
+
+        activity.onBackPressed();
+        Host.idle();
+        assertEquals(MediaFragment.class, AppWideTest.screen(activity));
+    }
+
+    @Test
+    public void broadcastScreensOpenAndTheirButtonsWork() {
+        MainActivity activity = Host.start().get();
+        activity.sendBroadcast(new Intent("WATCH_LIVE"));
+        Host.idle();
+        assertEquals(WatchLiveFragment.class, AppWideTest.screen(activity));
+
+        MainActivity.chosenSermonTitle = "Faith Week Two";
+        MainActivity.chosenSermonSpeaker = "Pastor Sam";
+        MainActivity.chosenSermonDate = "Nov 15 2026";
+        MainActivity.chosenSermonAudio = "http://vimeo.com/audio/1003.mp3";
+        MainActivity.chosenSermonVideo = "https://vimeo.com/1003";
+        MainActivity.chosenSermonNotes = "http://www.church.example/notes/1003";
+        activity.sendBroadcast(new Intent("SERMON_DETAILS"));
+        Host.idle();
+        assertEquals(MediaSermonDetails.class, AppWideTest.screen(activity));
+        activity.sendBroadcast(new Intent("OPEN_LISTENING_GUIDE"));
+        Host.idle();
+        assertEquals(ListeningGuide.class, AppWideTest.screen(activity));
+        activity.sendBroadcast(new Intent("CLOSE_LISTENING_GUIDE"));
+        Host.idle();
+        assertEquals(MediaSermonDetails.class, AppWideTest.screen(activity));
+        List<String> texts = CalendarTest.texts(activity.findViewById(R.id.addToScrollActualMediaSermons));
+        assertTrue(texts.toString(), texts.contains("Faith Week Two"));
+
+        List<Button> buttons = buttons(activity.findViewById(R.id.addToScrollActualMediaSermons));
+        buttons.get(0).performClick();
+        assertEquals("http://vimeo.com/audio/1003.mp3", shadowOf(activity).getNextStartedActivity().getDataString());
+        buttons.get(1).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://vimeo.com/1003", video.getDataString());
+        buttons.get(2).performClick();
+        assertEquals("http://www.church.example/notes/1003", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.shareButton).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://vimeo.com/1003"));
+    }
+}
