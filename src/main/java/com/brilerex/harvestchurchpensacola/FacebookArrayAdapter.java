@@ -159,9 +159,21 @@ public class FacebookArrayAdapter extends ArrayAdapter<FacebookDetails> implemen
         return row;
     }
     
+    /** The rows are those of data, which reload replaces. */
+    @Override
+    public int getCount()
+    {
+        return data.length;
+    }
+
+    @Override
+    public FacebookDetails getItem(int position)
+    {
+        return data[position];
+    }
+
     public void reload(FacebookDetails[] result)
     {
-        // Only the local array is replaced; the data handed to ArrayAdapter stays the same.
         data = result;
     }
     

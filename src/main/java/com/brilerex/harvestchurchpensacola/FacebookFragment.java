@@ -1104,12 +1104,13 @@ public class FacebookFragment extends ListFragment implements
 
 			feedFacebook.setOnTouchListener(gestureListener);
 
-			// This is skipped when onActivityCreated already added a footer after finding rows,
+			// This is skipped when onActivityCreated or an earlier run already added a footer,
 			// which avoids a second blank footer.
 			if (addedFooter == false)
 			{
 				feedFacebook.addFooterView(getActivity().getLayoutInflater()
 						.inflate(R.layout.blank_footer, null));
+				addedFooter = true;
 			}
 
 			// setAdapter is only called when addedAdapter is still false, and only this method

@@ -2572,7 +2572,7 @@ public class MainActivity extends FragmentActivity{
 					// missing "from" or "name" throws and ends the loop, keeping the pictures
 					// collected so far.
 					if (FacebookService.jsonArrayFacebook.getJSONObject(i).getJSONObject("from").getString("name")
-							.contains("Lakeside Worship Center")) {
+							.contains("Example Community Church")) {
 						if (!FacebookService.jsonArrayFacebook.getJSONObject(i).isNull("picture")) {
 							String pictureLink = FacebookService.jsonArrayFacebook.getJSONObject(i).getString("picture");
 							// Low-memory devices keep the small picture link as given, skipping
@@ -4061,6 +4061,8 @@ public void startServices()
 		startService(new Intent(getBaseContext(), MemoryVerseService.class));
 		startService(new Intent(getBaseContext(), CalendarService.class));
 		startService(new Intent(getBaseContext(), BlogService.class));
+		startService(new Intent(getBaseContext(), FacebookService.class));
+		startService(new Intent(getBaseContext(), PhotoService.class));
 		if (variables.hasVimeo) {
 			startService(new Intent(getBaseContext(), VimeoService.class));
 		}

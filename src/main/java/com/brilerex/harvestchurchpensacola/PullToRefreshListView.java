@@ -2,10 +2,13 @@ package com.brilerex.harvestchurchpensacola;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 /**
- * A ListView that asks its listener for fresh data when it is pulled down from the top.
+ * A ListView that asks its listener for fresh data when it is pulled down from its first row by
+ * at least 80dp; it asks again only after onRefreshComplete. Scroll and touch listeners set on it
+ * are kept.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -14,6 +17,8 @@ public class PullToRefreshListView extends ListView {
     }
 
     private OnRefreshListener onRefreshListener;
+    private boolean refreshing = false;
+    private float pullStartY = -1;
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,5 +29,26 @@ public class PullToRefreshListView extends ListView {
     }
 
     public void onRefreshComplete() {
+        refreshing = false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            pullStartY = atTop() ? event.getY() : -1;
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            float pulled = event.getY() - pullStartY;
+            if (pullStartY >= 0 && atTop() && pulled > 80 * getResources().getDisplayMetrics().density
+                    && !refreshing && onRefreshListener != null) {
+                refreshing = true;
+                onRefreshListener.onRefresh();
+            }
+            pullStartY = -1;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private boolean atTop() {
+        return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
     }
 }
