@@ -1421,8 +1421,7 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 	cityEdit.setHint("City");
 	cityEdit.setTextColor(Color.parseColor("#81BB00"));
 	cityEdit.setBackgroundColor(Color.WHITE);
-	// Replaces the 1904 set above. The state field's RIGHT_OF rule points at 321, and lookups by
-	// 1904 no longer find this view.
+	// Replaces the 1904 set above. The state field's RIGHT_OF rule and onKeyPreIme use 321.
 	cityEdit.setId(321);
 	LPCityEdit.setMargins((int)(0.1*Measuredwidth), (int)(5*scale), 0, (int)(5*scale));
 	if(screenSizeLocal.equals("normal")){
@@ -1483,7 +1482,7 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 	stateEdit.setHint("St");
 	stateEdit.setTextColor(Color.parseColor("#81BB00"));
 	stateEdit.setBackgroundColor(Color.WHITE);
-	// Replaces the 1905 set above. The zip field's RIGHT_OF rule points at 322.
+	// Replaces the 1905 set above. The zip field's RIGHT_OF rule and onKeyPreIme use 322.
 	stateEdit.setId(322);
 	// City (40%), state (15%) and zip (20%) of width, plus margins of 10%, 2.5% and 2.5%, fill 90%
 	// of the row.
@@ -3548,8 +3547,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
         	Log.v("CLOSED", "CLOSED EDIT TEXT");
         	// Clearing the flag lets the ScrollView touch handler take focus again.
         	keyboardOpen = false;
-        	// The backing string is chosen by view id, so each field's id must stay one of 1900 to
-        	// 1908 for its text to be saved here.
+        	// The backing string is chosen by view id: 1900 to 1908, with 321 and 322 for the city
+        	// and state fields.
         	if(this.getId()==1900){
         		Log.v("name","Name Backed");
         		nameString=getText().toString();
@@ -3567,11 +3566,11 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
         		addressOneString=getText().toString();
         	}
 
-        	if(this.getId()==1904){
+        	if(this.getId()==321){
         		addressTwoString=getText().toString();
         	}
 
-        	if(this.getId()==1905){
+        	if(this.getId()==322){
         		addressThreeString=getText().toString();
         	}
 
