@@ -2950,11 +2950,11 @@ public class MainActivity extends FragmentActivity{
 			
 			if(sermonFragment==null){
 				Log.v("HAD NULL SERMON", "HAD NULL SERMON FRAGMENT");
-				sermonFragment = new SermonFragment();
+				sermonFragment = new SermonNotesListFragment();
 			}
 			twitterLoginFragment = new TwitterLoginFragment();
 			mediaSermonDetails = new MediaSermonDetails();
-			sermonNotesListFragment = new SermonNotesListFragment();
+			sermonNotesListFragment = (SermonNotesListFragment) sermonFragment;
 			blankFragment = new BlankFragment();
 		}
 		
@@ -4157,9 +4157,9 @@ public void zoomInNotesPressed(View v) {
 	zoomLevel = Integer.valueOf(Integer.parseInt(zoomLevel) + 1)
 			.toString();
 	SharedPreferences zoomPrefs = getBaseContext().getSharedPreferences(
-			"mosaicCincyPrefs", Context.MODE_PRIVATE);
+			"painesvillePrefs", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = zoomPrefs.edit();
-	// Saved under "zoom" in "mosaicCincyPrefs" before the list is redrawn. commit writes
+	// Saved under "zoom" in "painesvillePrefs", where onCreate reads it, before the list is redrawn. commit writes
 	// synchronously, so the value is stored when the redraw happens.
 	editor.putString("zoom", zoomLevel);
 	editor.commit();
@@ -4172,7 +4172,7 @@ public void zoomOutNotesPressed(View v) {
 	zoomLevel = Integer.valueOf(Integer.parseInt(zoomLevel) - 1)
 			.toString();
 	SharedPreferences zoomPrefs = getBaseContext().getSharedPreferences(
-			"mosaicCincyPrefs", Context.MODE_PRIVATE);
+			"painesvillePrefs", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = zoomPrefs.edit();
 	editor.putString("zoom", zoomLevel);
 	editor.commit();

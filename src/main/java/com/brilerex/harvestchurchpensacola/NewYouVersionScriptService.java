@@ -1,13 +1,19 @@
 package com.brilerex.harvestchurchpensacola;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
-public class NewYouVersionScriptService extends Service {
+/**
+ * Loads the live sermon from the notes link that NewYouVersionService found, as SermonService
+ * does, and tells the notes screen with SERMON_NOTES_NEW_RETRIEVED. When the page cannot be read
+ * it asks MainActivity to try SermonService instead (CHOOSE_SERMON).
+ */
+public class NewYouVersionScriptService extends SermonService {
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    String retrievedAction() {
+        return "SERMON_NOTES_NEW_RETRIEVED";
+    }
+
+    @Override
+    String failedAction() {
+        return "CHOOSE_SERMON";
     }
 }

@@ -282,10 +282,10 @@ public class SermonFragment extends Fragment implements
         try{if( !loadedFromSharedPreferences){
 
             loadedFromSharedPreferences = true;
-            SharedPreferences settings = getActivity().getSharedPreferences("painesvilleAGNotes", 0);
+            SharedPreferences settings = getActivity().getSharedPreferences("mosaicCincyNotes", 0);
             // Loads every saved preference into notesMap only once per fragment instance, so a
             // second onActivityCreated keeps the in-memory edits. The map therefore also holds the
-            // "zoom" entry and the "dateOfSermon" marker next to the notes.
+            // "dateOfSermon" marker next to the notes.
             notesMap = (HashMap<String, String>) settings.getAll();
 
             for (String key : notesMap.keySet()) {
@@ -309,7 +309,7 @@ public class SermonFragment extends Fragment implements
 						// base text size, for example 15 + (-2) = 13 dip body text.
 						Integer newZoom = Integer.parseInt(MainActivity.zoomLevel) + 1;
 						MainActivity.zoomLevel = newZoom.toString();
-						SharedPreferences settings = getActivity().getSharedPreferences("painesvilleAGNotes", 0);
+						SharedPreferences settings = getActivity().getSharedPreferences("painesvillePrefs", 0);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("zoom", MainActivity.zoomLevel);
 						// commit() writes synchronously, so the new zoom survives even if the app
@@ -327,7 +327,7 @@ public class SermonFragment extends Fragment implements
 					if (SermonServiceViaScript.sermonArrayList.size() > 0) {
 						Integer newZoom = Integer.parseInt(MainActivity.zoomLevel) - 1;
 						MainActivity.zoomLevel = newZoom.toString();
-						SharedPreferences settings = getActivity().getSharedPreferences("painesvilleAGNotes", 0);
+						SharedPreferences settings = getActivity().getSharedPreferences("painesvillePrefs", 0);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("zoom", MainActivity.zoomLevel);
 						editor.commit();
@@ -566,6 +566,17 @@ public class SermonFragment extends Fragment implements
 			if (i != 0) {
 			}
 		}
+		// The swipe thresholds are set before the check below, so rows that arrive later through
+		// gotSermon use them too.
+		DisplayMetrics metricsTest = getResources().getDisplayMetrics();
+		// Converts 120 dp to pixels with rounding. For example, at densityDpi 320: 120 * 2 + 0.5 =
+		// 240 px.
+		int px = (int) (120 * (metricsTest.densityDpi / 160f) + 0.5);
+		REL_SWIPE_MIN_DISTANCE = px;
+		// The 250 dp and 200 dp thresholds are computed the same way but are not read by the touch
+		// handlers below.
+		REL_SWIPE_MAX_OFF_PATH = (int) (250 * (metricsTest.densityDpi / 160f) + 0.5);
+		REL_SWIPE_THRESHOLD_VELOCITY = (int) (200 * (metricsTest.densityDpi / 160f) + 0.5);
 		// With no sermon rows loaded, the spinner stays on top and building stops here. The scroll
 		// view is not created in this case.
 		if (SermonServiceViaScript.sermonArrayList.size() < 1) {
@@ -584,15 +595,6 @@ public class SermonFragment extends Fragment implements
 		sv.setBackgroundColor(0x00000000);
 		sv.setVerticalFadingEdgeEnabled(false);
         float scale = getActivity().getResources().getDisplayMetrics().density;
-		DisplayMetrics metricsTest = getResources().getDisplayMetrics();
-		// Converts 120 dp to pixels with rounding. For example, at densityDpi 320: 120 * 2 + 0.5 =
-		// 240 px.
-		int px = (int) (120 * (metricsTest.densityDpi / 160f) + 0.5);
-		REL_SWIPE_MIN_DISTANCE = px;
-		// The 250 dp and 200 dp thresholds are computed the same way but are not read by the touch
-		// handlers below.
-		REL_SWIPE_MAX_OFF_PATH = (int) (250 * (metricsTest.densityDpi / 160f) + 0.5);
-		REL_SWIPE_THRESHOLD_VELOCITY = (int) (200 * (metricsTest.densityDpi / 160f) + 0.5);
 		// Touch listener for scrollview
 		sv.setOnTouchListener(new OnTouchListener() {
 			private int initialx = 0;
@@ -663,10 +665,9 @@ public class SermonFragment extends Fragment implements
 			try {
 				if (SermonServiceViaScript.sermonArrayList.get(i)[0].equals("title")) {
 					// A title row whose column 2 differs from the stored "dateOfSermon" counts as
-					// a new sermon. All saved preferences and in-memory notes are wiped, and that
-					// includes the stored zoom level.
+					// a new sermon. All saved and in-memory notes are wiped.
 					if (!SermonServiceViaScript.sermonArrayList.get(i)[2].toString().equals(notesMap.get("dateOfSermon"))) {
-						SharedPreferences settings = getActivity().getSharedPreferences("painesvilleAGNotes", 0);
+						SharedPreferences settings = getActivity().getSharedPreferences("mosaicCincyNotes", 0);
 						settings.edit().clear().commit();
 						notesMap.clear();
 					}
@@ -1888,7 +1889,7 @@ public class SermonFragment extends Fragment implements
 						// so notes from another sermon never show up.
 						if (!SermonServiceViaScript.sermonArrayList.get(x)[2].toString().equals(notesMap.get("dateOfSermon")))
 						{
-							getActivity().getSharedPreferences("painesvilleAGNotes", Context.MODE_PRIVATE).edit().clear().commit();
+							getActivity().getSharedPreferences("mosaicCincyNotes", Context.MODE_PRIVATE).edit().clear().commit();
 							notesMap.clear();
 						}
 						

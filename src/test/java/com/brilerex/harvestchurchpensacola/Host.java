@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -15,10 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Plays the device for the tests: starts the app as a new process would (its package signed,
- * its first-run state fresh), runs the services the app starts, and delivers what they post back.
+ * Plays the device for the tests: starts the app as a new process would (its package signed, its
+ * storage mounted, its first-run state fresh), runs the services the app starts, and delivers
+ * what they post back.
  */
 class Host {
 
@@ -26,6 +29,7 @@ class Host {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[] {new Signature("0102")};
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity.notFirstRun = false;
         MainActivity.socialFragment = null;
         MainActivity.mediaFragment = null;

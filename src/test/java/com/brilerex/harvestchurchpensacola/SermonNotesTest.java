@@ -1,0 +1,144 @@
+package com.brilerex.harvestchurchpensacola;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SermonNotesTest {
+
+    static final String SHEET = "spreadsheets.google.com/feeds/list/SPREADSHEET_ID/default/public/full";
+    static final String PAGE = "www.church.example/notes/live.json";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StubServer server;
+
+    @Before
+    public void serveTheNotesLink() throws Exception {
+        StubServerTest.put(folder.getRoot(), SHEET, "<?xml version=\"1.0\"?><feed><entry>"
+                + "<gsx:noteslink>http://" + PAGE + "</gsx:noteslink></entry></feed>");
+        server = StubServer.start(folder.getRoot());
+        SermonServiceViaScript.sermonArrayList = new java.util.ArrayList<Object[]>();
+        SermonFragment.notesMap = new HashMap<String, String>();
+        MainActivity.noSermonAvailable = false;
+        NewYouVersionService.foundLink = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ActivityController<MainActivity> openNotes() {
+        ActivityController<MainActivity> controller = Host.start();
+        MainActivity activity = controller.get();
+        Host.until(() -> NewYouVersionService.foundLink && !SermonService.retrievingSermon
+                && (MainActivity.noSermonAvailable || SermonServiceViaScript.sermonArrayList.size() > 0));
+        AppWideTest.tap(activity, 9);
+        ConnectMoreTest.tapText(activity.findViewById(R.id.addToScrollActualVideo), "Live Sermon Notes");
+        Host.idle();
+        return controller;
+    }
+
+    private static View tappable(View view, int tag) {
+        if (Integer.valueOf(tag).equals(view.getTag()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheLiveSermonAndKeepsNotesAndZoom() throws Exception {
+        StubServerTest.put(folder.getRoot(), PAGE, "["
+                + "[\"title\",\"Living Hope\",\"Pastor Sam | December 13, 2026\",\"\"],"
+                + "[\"item bible\",\"John 3:16\",\"John+3:16+NIV\",\"For God so loved the world\"],"
+                + "[\"item bible\",\"Romans 8:28\",\"Romans+8:28+NIV\",\"And we know that in all things God works\"],"
+                + "[\"item notes\",\"Hope is an anchor\",\"Hope anchors the soul\",\"\"]]");
+        ActivityController<MainActivity> controller = openNotes();
+        MainActivity activity = controller.get();
+        assertEquals(SermonNotesListFragment.class, AppWideTest.screen(activity));
+        View rows = activity.findViewById(R.id.addToScrollActual);
+        String shown = CalendarTest.texts(rows).toString();
+        for (String text : new String[] {"Living Hope", "Pastor Sam | December 13, 2026", "For God so loved the world",
+                "And we know that in all things God works", "Hope is an anchor", "Hope anchors the soul"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+
+        tappable(rows, 2).performClick();
+        Host.idle();
+        assertTrue(SermonFragment.takingNote);
+        ((EditText) activity.findViewById(R.id.noteEditText)).setText("All things work together");
+        activity.findViewById(R.id.saveEmail).performClick();
+        Host.idle();
+        assertEquals("All things work together", SermonFragment.notesMap.get("Romans+8:28+NIV"));
+
+        activity.findViewById(R.id.zoomIn).performClick();
+        Host.idle();
+        activity.findViewById(R.id.emailButton).performClick();
+        Intent mail = ConnectMoreTest.started(activity);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("PERSONAL NOTE:\nAll things work together"));
+
+        activity.findViewById(R.id.saveButton).performClick();
+        Host.idle();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Host.idle();
+        String saved = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
+        assertTrue(saved, saved.startsWith("Saved"));
+
+        activity.sendBroadcast(new Intent("FAILED_TO_RETRIEVE_SERMON"));
+        Host.idle();
+
+        controller.pause().stop();
+        SermonFragment.notesMap = new HashMap<String, String>();
+        MainActivity.zoomLevel = "0";
+        MainActivity restarted = openNotes().get();
+        assertEquals("1", MainActivity.zoomLevel);
+        tappable(restarted.findViewById(R.id.addToScrollActual), 2).performClick();
+        Host.idle();
+        assertEquals("All things work together", ((EditText) restarted.findViewById(R.id.noteEditText)).getText().toString());
+    }
+
+    @Test
+    public void aPageWithNoSermonSaysSo() throws Exception {
+        StubServerTest.put(folder.getRoot(), PAGE, "[]");
+        openNotes();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("There are currently no Live sermons.", shadowOf(dialog).getTitle());
+    }
+}
