@@ -4063,6 +4063,9 @@ public void startServices()
 		startService(new Intent(getBaseContext(), BlogService.class));
 		startService(new Intent(getBaseContext(), FacebookService.class));
 		startService(new Intent(getBaseContext(), PhotoService.class));
+		if (hasLoggedIntoTwitter) {
+			startService(new Intent(getBaseContext(), TwitterService.class));
+		}
 		if (variables.hasVimeo) {
 			startService(new Intent(getBaseContext(), VimeoService.class));
 		}
@@ -4338,8 +4341,10 @@ public void onResume() {
 
 		
 		
-		// Finish the Twitter authentication with the callback data
+		// Finish the Twitter authentication with the callback data, once: a later resume finds no
+		// callback to handle again.
 		new TwitterCallbackTask().execute(uri);
+		setIntent(new Intent());
 		
 
 	}
@@ -5450,7 +5455,7 @@ public void onResume() {
                     String[] strArrThree = strArrTwo[1].split("&");
                     String user_key = strArrThree[0];
                     String user_secret = strArrTwo[2];
-                    SharedPreferences.Editor ed = getBaseContext().getSharedPreferences("twitterPrefs", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor ed = getBaseContext().getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).edit();
                     ed.putString("user_key", user_key);
                     ed.putString("user_secret", user_secret);
                     ed.commit();
