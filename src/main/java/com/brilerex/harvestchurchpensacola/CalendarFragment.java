@@ -90,11 +90,11 @@ public class CalendarFragment extends Fragment {
     }
 
     private TextView text(String text, int size, int color) {
-        TextView view = new TextView(getActivity());
-        view.setText(text);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-        view.setTextColor(color);
-        view.setTypeface(MainActivity.openSans);
-        return view;
+        TextView label = new TextView(getActivity());
+        label.setText(text);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        label.setTextColor(color);
+        label.setTypeface(MainActivity.openSans);
+        return label;
     }
 }
