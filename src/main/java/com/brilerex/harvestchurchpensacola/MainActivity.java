@@ -5398,7 +5398,7 @@ public void onResume() {
 
 
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(getApplicationContext())
+                    new NotificationCompat.Builder(getApplicationContext(), "my_notification_channel")
                             .setSmallIcon(getNotificationIcon())
                             .setContentTitle(remoteMessage.getData().get("title"))
                             .setContentText(remoteMessage.getData().get("body"))

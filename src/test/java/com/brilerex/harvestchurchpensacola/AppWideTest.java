@@ -115,6 +115,7 @@ public class AppWideTest {
                 .onMessageReceived(new RemoteMessage(data));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
+        assertEquals("my_notification_channel", posted.get(0).getChannelId());
         assertEquals("Service moved", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Sunday's service starts at 11.", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
     }

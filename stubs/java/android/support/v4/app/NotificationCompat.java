@@ -1,13 +1,14 @@
 /*
  * Stand-in for the support library's NotificationCompat, in place of support-v4 r7's older one,
- * which lacks Builder.setStyle, Builder.build and BigTextStyle. It builds through the platform's
- * Notification.Builder.
+ * which lacks the Builder with a channel, Builder.setStyle, Builder.build and BigTextStyle. It
+ * builds through the platform's Notification.Builder.
  */
 package android.support.v4.app;
 
 import android.app.Notification;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 
 public class NotificationCompat {
 
@@ -15,8 +16,8 @@ public class NotificationCompat {
 
         private final Notification.Builder builder;
 
-        public Builder(Context context) {
-            builder = new Notification.Builder(context);
+        public Builder(Context context, String channelId) {
+            builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         }
 
         public Builder setSmallIcon(int icon) {
