@@ -116,6 +116,30 @@ public class BibleTest {
     }
 
     @Test
+    public void aPassageZoomsAndStepsToTheNextAndTheMemoryVerseShows() {
+        MainActivity activity = Host.start().get();
+        Host.until(() -> MemoryVerseService.reference != null && MemoryVerseService.reference.size() == 1);
+        AppWideTest.tap(activity, 3);
+        waitForDay(activity, "Genesis 2");
+        BlogTest.textOf(activity.findViewById(R.id.addToScrollActualVideo), "Genesis 1").performClick();
+        Host.idle();
+        int zoom = MainActivity.zoomLevelReading;
+        activity.findViewById(R.id.zoomInReadingPlan).performClick();
+        assertEquals(String.valueOf(zoom + 1), activity.getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).getString("zoomLevelReading", ""));
+        activity.findViewById(R.id.nextPassageReadingPlan).performClick();
+        Host.idle();
+        assertTrue(CalendarTest.texts(activity.findViewById(R.id.addToScrollActualVideo)).toString().contains("Text of Genesis 2"));
+        activity.findViewById(R.id.nextPassageReadingPlan).performClick();
+        Host.idle();
+        assertEquals(F260ReadingFragment.class, AppWideTest.screen(activity));
+
+        assertTrue(reading(activity).contains("Memory Verse for Week 1"));
+        ConnectMoreTest.tapText(activity.findViewById(R.id.addToScrollActualVideo), "Psalm 119:105");
+        assertEquals(F260ReadingDetails.class, AppWideTest.screen(activity));
+        assertTrue(CalendarTest.texts(activity.findViewById(R.id.addToScrollActualVideo)).toString().contains("Your word is a lamp to my feet"));
+    }
+
+    @Test
     public void theMonthlyChartShowsAndZoomsOnAPinch() {
         MainActivity activity = Host.start().get();
         AppWideTest.tap(activity, 2);
