@@ -81,17 +81,6 @@ public class BlogTest {
     }
 
     static TextView textOf(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = textOf(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) Host.first(view, shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(text));
     }
 }

@@ -104,19 +104,8 @@ public class ConnectMoreTest {
     }
 
     private static View findImage(View view, int drawable) {
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findImage(((android.view.ViewGroup) view).getChildAt(i), drawable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.first(view, shown -> shown instanceof android.widget.ImageView && ((android.widget.ImageView) shown).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) shown).getDrawable()).getCreatedFromResId() == drawable);
     }
 
     @Test

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.awt.Color;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,15 +60,7 @@ public class MediaTest {
     }
 
     static List<Button> buttons(View view) {
-        List<Button> found = new ArrayList<Button>();
-        if (view instanceof Button) {
-            found.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(buttons(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
+        return Host.views(view).stream().filter(Button.class::isInstance).map(Button.class::cast).collect(Collectors.toList());
     }
 
     @Test

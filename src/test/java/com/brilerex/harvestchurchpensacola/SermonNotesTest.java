@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.util.HashMap;
@@ -67,18 +66,7 @@ public class SermonNotesTest {
     }
 
     private static View tappable(View view, int tag) {
-        if (Integer.valueOf(tag).equals(view.getTag()) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tappable(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.first(view, shown -> Integer.valueOf(tag).equals(shown.getTag()) && shown.hasOnClickListeners());
     }
 
     @Test
