@@ -4868,6 +4868,11 @@ public void onResume() {
 			transaction.commit();
 		}catch(Exception e){e.printStackTrace();}
 	}
+	
+	@Override
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {

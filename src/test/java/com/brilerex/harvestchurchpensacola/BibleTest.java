@@ -60,6 +60,7 @@ public class BibleTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     private static List<String> reading(MainActivity activity) {

@@ -50,6 +50,7 @@ public class BlogTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     @Test

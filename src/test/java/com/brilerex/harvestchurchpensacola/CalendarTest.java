@@ -31,6 +31,7 @@ public class CalendarTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     /** Every TextView's text under the view, in order. */

@@ -45,6 +45,7 @@ public class ConnectMoreTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     /** Taps the nearest view at or above the one showing the text that answers a tap. */

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void finishBackgroundWork() {
+        Host.finish();
+    }
 
     @Test
     public void startsWithTenTabsAndEachTapShowsItsScreen() {

@@ -57,6 +57,7 @@ public class MediaTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     static List<Button> buttons(View view) {

@@ -1,6 +1,7 @@
 package com.brilerex.harvestchurchpensacola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,6 +54,7 @@ public class SermonNotesTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     private static ActivityController<MainActivity> openNotes() {
@@ -120,6 +123,23 @@ public class SermonNotesTest {
         tappable(restarted.findViewById(R.id.addToScrollActual), 2).performClick();
         Host.idle();
         assertEquals("All things work together", ((EditText) restarted.findViewById(R.id.noteEditText)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheNotesReturnsToMoreAndATabTappedAgainKeepsItsScreen() throws Exception {
+        StubServerTest.put(folder.getRoot(), PAGE, "[[\"title\",\"Living Hope\",\"Pastor Sam\",\"\"]]");
+        MainActivity activity = openNotes().get();
+        assertEquals(SermonNotesListFragment.class, AppWideTest.screen(activity));
+        activity.onBackPressed();
+        Host.idle();
+        assertEquals(InfoFragment.class, AppWideTest.screen(activity));
+        for (int tab : new int[] {9, 0, 1, 2, 3, 4, 5, 6, 7}) {
+            AppWideTest.tap(activity, tab);
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.replaceThisSilly);
+            AppWideTest.tap(activity, tab);
+            assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.replaceThisSilly));
+            assertTrue(shown.getClass().getSimpleName(), shown.getView().isShown());
+        }
     }
 
     @Test

@@ -67,6 +67,7 @@ public class SocialFacebookTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     private static ListAdapter rows(MainActivity activity) {

@@ -57,6 +57,7 @@ public class SocialTwitterTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     private static ListAdapter timeline(MainActivity activity) {

@@ -41,6 +41,7 @@ public class StubServerTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     static void put(File root, String hostAndPath, String content) throws Exception {

@@ -68,6 +68,7 @@ public class VideosTest {
     @After
     public void stopServer() {
         server.stop();
+        Host.finish();
     }
 
     private void checkRowsAndTapTheSecond(MainActivity activity) {

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the support library's NotificationCompat, in place of support-v4 r7's older one,
- * which lacks the Builder with a channel, Builder.setStyle, Builder.build and BigTextStyle. It
- * builds through the platform's Notification.Builder.
+ * Stand-in for support-v4 19.1.0's NotificationCompat, whose Builder lacks the constructor with a
+ * notification channel id. A class can't gain a constructor from outside, so this one takes the
+ * jar's place with the members the app calls (Builder on a channel, setStyle, build, BigTextStyle),
+ * built on the platform's Notification.Builder.
  */
 package android.support.v4.app;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the part of the support library's ContextCompat that support-v4 r7 lacks.
+ * Stand-in for support-v4 19.1.0's ContextCompat, which lacks getColor: it takes the jar's place
+ * with the one member the app calls.
  */
 package android.support.v4.content;
 
