@@ -630,7 +630,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
     
     /**
      * Rebuilds the whole list from VimeoService.videoArray when the info is ready, and otherwise
-     * just shows the spinner. Each rebuild creates a new ScrollView and adds it to the container.
+     * just shows the spinner. Each rebuild creates a new ScrollView that replaces the container's content.
      */
     public void refreshVideos()
     {
@@ -1052,6 +1052,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
     		}
     		
 
+	    	in.removeAllViews();
 	    	in.addView(sv);
     	}
     	

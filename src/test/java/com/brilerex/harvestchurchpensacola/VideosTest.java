@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -96,5 +98,25 @@ public class VideosTest {
         AppWideTest.tap(activity, 5);
         checkRowsAndTapTheSecond(activity);
         assertTrue(activity.findViewById(R.id.vimeoSpinner).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void refreshesLeaveOneListAndAnEmptyReloadShowsNoRows() throws Exception {
+        ActivityController<MainActivity> controller = Host.start();
+        MainActivity activity = controller.get();
+        AppWideTest.tap(activity, 5);
+        Host.until(() -> VimeoService.gotAllVideoInfo);
+        activity.sendBroadcast(new Intent("VIMEO_RETRIEVED"));
+        Host.idle();
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.addToScrollActualVideo);
+        assertEquals(1, list.getChildCount());
+        checkRowsAndTapTheSecond(activity);
+
+        StubServerTest.put(folder.getRoot(), "gdata.youtube.com/feeds/api/users/UCqBYQ9keQ2gtdxunvFWH1Bg/uploads?alt=json", "{\"feed\":{\"entry\":[]}}");
+        controller.pause();
+        MainActivity.lastUpdate = System.currentTimeMillis() - 3 * 60 * 60 * 1000;
+        controller.resume();
+        Host.until(() -> VimeoService.gotAllVideoInfo);
+        assertEquals("[]", CalendarTest.texts(list).toString());
     }
 }
