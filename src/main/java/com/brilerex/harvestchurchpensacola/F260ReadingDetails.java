@@ -428,6 +428,20 @@ public class F260ReadingDetails extends Fragment implements AdapterView.OnItemCl
             }
         }
 
+        // The header names the passage now shown, as onActivityCreated sets it.
+        try {
+            TextView videosName = (TextView) getActivity().findViewById(R.id.videosName);
+            if(MainActivity.memoryVerseChosen) {
+                videosName.setText(MemoryVerseService.reference.get(MainActivity.currentReadingWeek - 1));
+            }
+            else {
+                videosName.setText(F260ReadingService.references.get(MainActivity.currentReadingInt));
+            }
+        }
+        catch (Exception e) {
+
+        }
+
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         REL_SWIPE_MIN_DISTANCE = (int) (120.0f * metrics.densityDpi / 160.0f + 0.5);
         REL_SWIPE_MAX_OFF_PATH = (int) (250.0f * metrics.densityDpi / 160.0f + 0.5);

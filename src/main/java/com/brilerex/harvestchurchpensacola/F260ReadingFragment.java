@@ -1436,8 +1436,9 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 		//now let's set up the reading today and let the user know that they have already read it
 		completedPlan = false;
 		
-		// every reading of today is checked off: move on to the next day
-		if(remaining == 0)
+		// every reading of today is checked off: move on to the next day. As in onActivityCreated,
+		// a day without passages has nothing to check off and does not move the plan.
+		if(remaining == 0 && F260ReadingService.scriptures.size() > 0)
 		{
 			int newDay = MainActivity.currentReadingDay;
 			int newWeek = MainActivity.currentReadingWeek;

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -102,7 +103,13 @@ public class BibleTest {
         Host.until(() -> MemoryVerseService.reference != null && MemoryVerseService.reference.size() == 1);
         AppWideTest.tap(activity, 3);
         waitForDay(activity, "Genesis 2");
+        String today = MainActivity.todayReadingString;
         BlogTest.textOf(activity.findViewById(R.id.replaceThisSilly), ">").performClick();
+        waitForDay(activity, "Genesis 4");
+        BlogTest.textOf(activity.findViewById(R.id.replaceThisSilly), ">").performClick();
+        waitForDay(activity, "Reading for Day 3 of Week 1");
+        assertEquals(today, MainActivity.todayReadingString);
+        BlogTest.textOf(activity.findViewById(R.id.replaceThisSilly), "<").performClick();
         waitForDay(activity, "Genesis 4");
         BlogTest.textOf(activity.findViewById(R.id.replaceThisSilly), "<").performClick();
         waitForDay(activity, "Genesis 2");
@@ -130,6 +137,7 @@ public class BibleTest {
         activity.findViewById(R.id.nextPassageReadingPlan).performClick();
         Host.idle();
         assertTrue(CalendarTest.texts(activity.findViewById(R.id.addToScrollActualVideo)).toString().contains("Text of Genesis 2"));
+        assertEquals("Genesis 2", ((TextView) activity.findViewById(R.id.videosName)).getText().toString());
         activity.findViewById(R.id.nextPassageReadingPlan).performClick();
         Host.idle();
         assertEquals(F260ReadingFragment.class, AppWideTest.screen(activity));
