@@ -155,6 +155,7 @@ public class FacebookArrayAdapter extends ArrayAdapter<FacebookDetails> implemen
         holder.message.setText(Html.fromHtml(temp.message));
         holder.date.setText(temp.date);
         holder.img.setImageBitmap(temp.img);
+        holder.img.setVisibility(temp.img == null ? View.GONE : View.VISIBLE);
         
         return row;
     }

@@ -32,8 +32,9 @@ public class PullToRefreshListView extends ListView {
         refreshing = false;
     }
 
+    /** Sees every touch on the list, also one that a row's view, such as a post's text, takes. */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pullStartY = atTop() ? event.getY() : -1;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -45,7 +46,7 @@ public class PullToRefreshListView extends ListView {
             }
             pullStartY = -1;
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     private boolean atTop() {

@@ -1,5 +1,6 @@
 package com.brilerex.harvestchurchpensacola;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public class SocialFragment extends Fragment {
         SimpleDateFormat twitterTime = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
         for (int i = 0; i < rows.length; i++) {
             JSONObject tweet = TwitterService.tweets.optJSONObject(i);
-            String text = TextUtils.htmlEncode(tweet.optString("text")).replaceAll("(https?://\\S+)", "<a href=\"$1\">$1</a>");
+            String text = tweet.optString("text").replaceAll("(https?://\\S+)", "<a href=\"$1\">$1</a>");
             String time;
             try {
                 // Under an hour shows "Now", under a day the whole hours, else the date.
@@ -56,6 +57,8 @@ public class SocialFragment extends Fragment {
             rows[i] = new FacebookDetails(R.drawable.android_icon, "<b>" + name + "</b><br>" + text, time, null);
         }
         view.findViewById(R.id.loadingTwitterSpinner).setVisibility(View.GONE);
+        // The rows' colours follow the Facebook side's background choice, so the list does too.
+        view.setBackgroundColor(MainActivity.whiteBackground ? Color.WHITE : Color.parseColor("#263238"));
         ((ListView) view.findViewById(R.id.twitterList)).setAdapter(new FacebookArrayAdapter(getActivity(), R.layout.facebook_list_view, rows));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.awt.Color;
 import java.time.Duration;
@@ -89,7 +90,7 @@ public class SocialFacebookTest {
     }
 
     @Test
-    public void showsTheChurchsPostsWithPicturesAndAPullReloadsThem() throws Exception {
+    public void showsTheChurchsPostsWithPicturesOnlyWhereTheyHaveOneAndAPullOnTheTextReloadsThem() throws Exception {
         MainActivity activity = Host.start().get();
         AppWideTest.tap(activity, 1);
         Host.until(() -> rowsAre(activity, 3, 2));
@@ -99,9 +100,22 @@ public class SocialFacebookTest {
         putFeed(post("Example Community Church", "Christmas Eve service at 6", null),
                 post("Example Community Church", "Welcome Sunday", "p1"));
         ListView list = (ListView) MainActivity.facebookFragment.getView().findViewById(android.R.id.list);
+        Host.idle();
+        TextView youth = BlogTest.textOf(list, "Youth night Friday");
+        View column = (View) youth.getParent();
+        assertEquals(youth.getHeight() + column.findViewById(R.id.date).getHeight(), column.getHeight());
+
+        TextView welcome = BlogTest.textOf(list, "Welcome Sunday");
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        welcome.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + welcome.getWidth() / 2f;
+        float y = at[1] - listAt[1] + welcome.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 50, 250, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_MOVE, x, y + 125, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y + 250, 0));
         Host.until(() -> rowsAre(activity, 2, 1));
         assertEquals("Christmas Eve service at 6", ((FacebookDetails) rows(activity).getItem(0)).message);
     }

@@ -48,7 +48,7 @@ public class SocialTwitterTest {
         StubServerTest.put(folder.getRoot(), "api.twitter.com/1.1/statuses/home_timeline.json", "["
                 + tweet("Harvest Church", "Sunday at 9 and 10:30") + ","
                 + tweet("Pastor Sam", "Sermon notes at http://www.church.example/notes") + ","
-                + tweet("Youth", "Pizza night Friday") + "]");
+                + tweet("Youth", "Coffee &amp; donuts Friday") + "]");
         server = StubServer.start(folder.getRoot());
         MainActivity.hasLoggedIntoTwitter = false;
         TwitterService.tweets = null;
@@ -90,6 +90,8 @@ public class SocialTwitterTest {
         assertEquals(SocialFragment.class, AppWideTest.screen(signedIn));
         String message = ((FacebookDetails) timeline(signedIn).getItem(1)).message;
         assertTrue(message, message.contains("<b>Pastor Sam</b>") && message.contains("<a href=\"http://www.church.example/notes\">"));
+        Host.idle();
+        assertTrue(CalendarTest.texts(signedIn.findViewById(R.id.twitterList)).toString().contains("Coffee & donuts Friday"));
         assertEquals("usertok", signedIn.getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).getString("user_key", ""));
         assertEquals("usersecret", signedIn.getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).getString("user_secret", ""));
 
