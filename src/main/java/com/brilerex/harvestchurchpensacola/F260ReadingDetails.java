@@ -261,21 +261,7 @@ public class F260ReadingDetails extends Fragment implements AdapterView.OnItemCl
 
         }
 
-        try {
-            TextView videosName = (TextView) getActivity().findViewById(R.id.videosName);
-
-            if(MainActivity.memoryVerseChosen) {
-                // Memory verses are indexed by week number minus one, so week 1 maps to index 0;
-                // an out-of-range week throws, and the catch leaves the title unchanged.
-                videosName.setText(MemoryVerseService.reference.get(MainActivity.currentReadingWeek - 1));
-            }
-            else {
-                videosName.setText(F260ReadingService.references.get(MainActivity.currentReadingInt));
-            }
-        }
-        catch (Exception e) {
-
-        }
+        showHeader();
 
         //
         // Now for the Words
@@ -379,6 +365,25 @@ public class F260ReadingDetails extends Fragment implements AdapterView.OnItemCl
         }
     }
 
+    /** Names the passage shown, or the week's memory verse, in the header. */
+    private void showHeader() {
+        try {
+            TextView videosName = (TextView) getActivity().findViewById(R.id.videosName);
+
+            if(MainActivity.memoryVerseChosen) {
+                // Memory verses are indexed by week number minus one, so week 1 maps to index 0;
+                // an out-of-range week throws, and the catch leaves the title unchanged.
+                videosName.setText(MemoryVerseService.reference.get(MainActivity.currentReadingWeek - 1));
+            }
+            else {
+                videosName.setText(F260ReadingService.references.get(MainActivity.currentReadingInt));
+            }
+        }
+        catch (Exception e) {
+
+        }
+    }
+
     /**
      * Expects loadingSpinner to be assigned already; nothing in this class assigns it.
      */
@@ -429,18 +434,7 @@ public class F260ReadingDetails extends Fragment implements AdapterView.OnItemCl
         }
 
         // The header names the passage now shown, as onActivityCreated sets it.
-        try {
-            TextView videosName = (TextView) getActivity().findViewById(R.id.videosName);
-            if(MainActivity.memoryVerseChosen) {
-                videosName.setText(MemoryVerseService.reference.get(MainActivity.currentReadingWeek - 1));
-            }
-            else {
-                videosName.setText(F260ReadingService.references.get(MainActivity.currentReadingInt));
-            }
-        }
-        catch (Exception e) {
-
-        }
+        showHeader();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         REL_SWIPE_MIN_DISTANCE = (int) (120.0f * metrics.densityDpi / 160.0f + 0.5);
