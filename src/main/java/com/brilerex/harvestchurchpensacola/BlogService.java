@@ -143,13 +143,14 @@ public class BlogService extends Service {
 									}
 								}
 								// Drops everything up to the first image tag. With text like
-								// 'a<img src="x">Hello' the text after the second '>' is kept, and
-								// if no '>' remains an ArrayIndexOutOfBoundsException escapes.
+								// 'a<img src="x">Hello' the text after the image's '>' is kept, and
+								// an image with no text after it leaves the text empty.
 								String[] shortenedbecauseImage = temp.split("img src");
 								String shortened4real;
 								if(shortenedbecauseImage.length>1){
 									String stripped = Html.fromHtml(shortenedbecauseImage[1]).toString();
-									shortened4real = stripped.split(">")[1];
+									String[] afterImage = stripped.split(">");
+									shortened4real = afterImage.length > 1 ? afterImage[1] : "";
 								}else{
 									shortened4real = Html.fromHtml(temp).toString();
 								}

@@ -154,6 +154,7 @@ public class CalendarService extends Service {
 				while ((line = reader.readLine()) != null) {
 					stringBuilder.append(line);
 				}
+				reader.close();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

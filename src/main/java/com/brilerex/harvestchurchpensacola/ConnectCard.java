@@ -1774,6 +1774,11 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 		
 		@Override
 		public void onClick(View v) {
+			// A field still in focus has not saved its text: it is saved as closing the keyboard does.
+			View focused = sv.findFocus();
+			if (focused instanceof WatchableEditText) {
+				((WatchableEditText) focused).onKeyPreIme(KeyEvent.KEYCODE_BACK, null);
+			}
 			// The body is rebuilt from the start on each tap, so repeated taps never stack copies.
 			wholeEmail = "Connect Card Email";
 			if(firstTimeGuestBool){

@@ -1054,6 +1054,7 @@ public class ConnectMain extends Fragment implements OnItemClickListener, OnTouc
 						os.write(buffer, 0, bytesRead);  
 					}  
 					is.close();  
+					os.close();
 				}
 				catch (Exception e) {
 					Log.v("CAN't","CANNOT DOWNLOAD HERE!!!");

@@ -29,18 +29,17 @@ public class PDFDownloader extends AsyncTask<String, Void, File>
 				
 				 File file = new File(folder, "Read.pdf");
 
-				 FileOutputStream fos = new FileOutputStream(file);
-
 				 URL u = new URL("http://www.parish.example/Websites/parish/listening_guide.pdf");
 				 HttpURLConnection c = (HttpURLConnection) u.openConnection();
 				 c.setRequestMethod("GET");
-				 c.setDoOutput(true);
 				 c.connect();
 
 				 byte[] buffer = new byte[1024];
 				 int len1 = 0;
 
 				 InputStream in = c.getInputStream();
+				 // The earlier copy is replaced only once the server answers with the file.
+				 FileOutputStream fos = new FileOutputStream(file);
 				 // The loop stops at the first read that returns 0 or -1, which is end of stream.
 				 while ((len1 = in.read(buffer)) > 0)
 				 {
@@ -68,13 +67,12 @@ public class PDFDownloader extends AsyncTask<String, Void, File>
 	 public static void DownloadFile(String fileURL, File directory)
 		{
 		 try {
-			 FileOutputStream f = new FileOutputStream(directory);
 			 URL u = new URL(fileURL);
 			 HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			 c.setRequestMethod("GET");
-			 c.setDoOutput(true);
 			 c.connect();
 			 InputStream in = c.getInputStream();
+			 FileOutputStream f = new FileOutputStream(directory);
 			 byte[] buffer = new byte[1024];
 			 int len1 = 0;
 			 while ((len1 = in.read(buffer)) > 0) {

@@ -36,12 +36,13 @@ public class BlogTest {
     }
 
     @Before
-    public void serveThreePosts() throws Exception {
+    public void serveFourPosts() throws Exception {
         StubServerTest.put(folder.getRoot(), "www.church-blog.example/category/devotional/feed",
                 "<?xml version=\"1.0\"?><rss><channel><title>Devotionals</title>"
                         + item("Walking in Light", "<p>First post.</p>", "http://www.church-blog.example/walking")
                         + item("Rest for the Weary", "<img src=\"http://www.church-blog.example/rest.png\" />Come to me, all who are weary.", "http://www.church-blog.example/rest")
-                        + item("Bread for Today", "<p>Third post.</p>", "http://www.church-blog.example/bread")
+                        + item("Ends With Its Picture", "<p>Picture below.</p><img src=\"http://www.church-blog.example/end.png\" />", "http://www.church-blog.example/end")
+                        + item("Bread for Today", "<p>Fourth post.</p>", "http://www.church-blog.example/bread")
                         + "</channel></rss>");
         VideosTest.putImage(folder.getRoot(), "www.church-blog.example/rest.png", Color.BLUE);
         server = StubServer.start(folder.getRoot());

@@ -81,6 +81,8 @@ public class ConnectMoreTest {
         assertEquals("application/pdf", open.getType());
         assertEquals(saved.getPath(), open.getData().getPath());
         assertEquals("%PDF-1.4 listening guide", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        PDFDownloader.DownloadFile("http://www.riverside-fellowship.example/missing.pdf", saved);
+        assertEquals("%PDF-1.4 listening guide", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         activity.findViewById(R.id.addToScrollActualVideo).findViewWithTag(1002).performClick();
         assertEquals("http://www.riverside-fellowship.example/events", started(activity).getDataString());
@@ -98,6 +100,9 @@ public class ConnectMoreTest {
             field.setText(texts[i]);
             field.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
+        EditText prayer = (EditText) card.findViewById(1908);
+        prayer.requestFocus();
+        prayer.setText("Pray for my family");
         tapText(card, "Married");
         tapText(card, "30 - 39");
         findImage(card, R.drawable.send_connect_email_button).performClick();
@@ -118,6 +123,7 @@ public class ConnectMoreTest {
         assertTrue(body, body.contains("Pensacola, FL"));
         assertTrue(body, body.contains("Marital Status: Married"));
         assertTrue(body, body.contains("My Age Group is: 30 - 39"));
+        assertTrue(body, body.contains("prayer:\nPray for my family"));
         activity.onBackPressed();
         Host.idle();
         assertEquals(ConnectMain.class, AppWideTest.screen(activity));
