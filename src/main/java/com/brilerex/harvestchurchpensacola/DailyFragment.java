@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows this month's reading-plan image, sized to the full screen width.
@@ -36,10 +37,9 @@ public class DailyFragment extends Fragment {
 
             TouchImageView redView = (TouchImageView)getActivity().findViewById(R.id.readingPlan);
 
-            // The pattern has no explicit locale, so the month name follows the device's default
-            // locale; outside English names none of the branches match and the December image is
-            // shown.
-            SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
+            // The month is named in English, as the branches below compare it, whatever the
+            // device's language.
+            SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.ENGLISH);
             String monthName = month_date.format(new Date());
 
             if(monthName.equals("January")) {

@@ -400,8 +400,7 @@ public class F260ReadingDetails extends Fragment implements AdapterView.OnItemCl
      */
     public void refreshVideos() {
 
-        // This clears the old ScrollView's content only; the old ScrollView itself stays in the
-        // container, under the new one added at the end.
+        // The old ScrollView is emptied here and replaced in the container at the end.
         sv.removeAllViews();
 
         // Check the Yearly Progress to see if this reading has been read yet, and if not, add it
@@ -612,6 +611,7 @@ public class F260ReadingDetails extends Fragment implements AdapterView.OnItemCl
 
         innerView.addView(description, param);
 
+        scrolls.removeAllViews();
         scrolls.addView(sv);
     }
 

@@ -1200,20 +1200,10 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 
 			verseContent.addView(verse, verseParam);
 
+			// As in onActivityCreated, only the reading's own text opens it.
 			verseContent.setOnClickListener(new OnClickListener(){
 				public void onClick(View v)
 				{
-					// The row's tag is its position, which is used here as an index into
-					// VimeoService.videoArray.
-					int viewIndex = (Integer)v.getTag();
-					Intent intent = new Intent(
-							Intent.ACTION_VIEW,
-							Uri.parse("http://m.youtube.com/watch?v="
-									+ VimeoService.videoArray.get(viewIndex)
-									.get("id").toString()));
-					startActivity(Intent.createChooser(intent, "View video with..."));
-					Log.v("Touched Cell", "Tag: " + (Integer)v.getTag());
-					
 				}
 			});
 			verseContent.setOnTouchListener(new View.OnTouchListener() {

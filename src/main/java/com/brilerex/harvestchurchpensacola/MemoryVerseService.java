@@ -108,6 +108,7 @@ public class MemoryVerseService extends Service {
 		        }
 		        eventType = xpp.next(); //move to next element 
 		     }
+		     stream.close();
 	     } catch (MalformedURLException e) {
 			e.printStackTrace();
 		 } catch (XmlPullParserException e) {

@@ -135,11 +135,11 @@ public class NewYouVersionService extends Service{
 	                    	}
 	                       Log.v("Got Service Item", "Got Service Item");
 	                    }
-	                    else if(eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("entry")) 
-	                    {
-	                       insideItem = false;
-	                       iterationCount += 1;
-	                    }
+	             }
+	             else if(eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("entry")) 
+	             {
+	                    insideItem = false;
+	                    iterationCount += 1;
 	             }
 	            xpp.next(); //Advance to the next event
 	        eventType = xpp.getEventType();

@@ -167,6 +167,9 @@ public class SermonFragment extends Fragment implements
                 RelativeLayout buttonContainer = (RelativeLayout) getActivity()
                         .findViewById(R.id.buttonContainer);
                 buttonContainer.setVisibility(View.GONE);
+                // The note field's own save and cancel buttons take their place below it.
+                getActivity().findViewById(R.id.saveEmail2).setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.cancelEmail2).setVisibility(View.VISIBLE);
                 RelativeLayout notesTextBar = (RelativeLayout) getActivity()
                         .findViewById(R.id.notesTextBar);
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -197,6 +200,8 @@ public class SermonFragment extends Fragment implements
                 RelativeLayout buttonContainer = (RelativeLayout) getActivity()
                         .findViewById(R.id.buttonContainer);
                 buttonContainer.setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.saveEmail2).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.cancelEmail2).setVisibility(View.GONE);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay()
                         .getMetrics(metrics);
@@ -256,11 +261,14 @@ public class SermonFragment extends Fragment implements
 					DisplayMetrics metrics = new DisplayMetrics();
 					getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				} else {
-					// Landscape tablets hide the XML save and cancel buttons and their container.
+					// Landscape tablets hide the bar's save and cancel buttons and their container,
+					// and show the ones below the note field.
 					try {
 						((Button) getActivity().findViewById(R.id.saveEmail)).setVisibility(8);
 						((Button) getActivity().findViewById(R.id.cancelEmail)).setVisibility(8);
 						((RelativeLayout) getActivity().findViewById(R.id.buttonContainer)).setVisibility(8);
+						((Button) getActivity().findViewById(R.id.saveEmail2)).setVisibility(0);
+						((Button) getActivity().findViewById(R.id.cancelEmail2)).setVisibility(0);
 					} catch (Exception e2) {
 					}
 					try {
@@ -417,8 +425,7 @@ public class SermonFragment extends Fragment implements
 		}
 		if (MainActivity.isTablet) {
 			try {
-				// saveEmail2 and cancelEmail2 are never assigned in this class. If they stay null,
-				// the catch skips the listener setup.
+				saveEmail2 = (Button) getActivity().findViewById(R.id.saveEmail2);
 				saveEmail2.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -489,6 +496,7 @@ public class SermonFragment extends Fragment implements
 		}
 		if (MainActivity.isTablet) {
 			try {
+				cancelEmail2 = (Button) getActivity().findViewById(R.id.cancelEmail2);
 				cancelEmail2.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -1462,13 +1470,14 @@ public class SermonFragment extends Fragment implements
                                 message = message + verseAndText + personalNote;
                             }
                         }
-                        // hasStorage is sampled once in onActivityCreated. The dialog is shown
-                        // even when writing throws FileNotFoundException.
+                        // hasStorage is sampled once in onActivityCreated. The dialog is not shown
+                        // when writing throws FileNotFoundException.
                         if (hasStorage) {
                             try {
                                 getSermonStorageDir(message, sermonNameToUse);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             ContextThemeWrapper ctw;
                             if (Build.VERSION.SDK_INT >= 11) {
@@ -1620,6 +1629,7 @@ public class SermonFragment extends Fragment implements
                                     getSermonStorageDir(message, sermonNameToUse);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 ContextThemeWrapper ctw;
                                 if (Build.VERSION.SDK_INT >= 11) {
@@ -3216,8 +3226,7 @@ public class SermonFragment extends Fragment implements
 								}
 							}
 							
-							// The result dialog is shown even when the write throws, because that
-							// exception is only logged.
+							// The result dialog is shown only when the write succeeds.
 							if (hasStorage)
 							{
 								// Create Folder(s)/File
@@ -3227,6 +3236,7 @@ public class SermonFragment extends Fragment implements
 								} catch (FileNotFoundException e1)
 								{
 									e1.printStackTrace();
+									return;
 								}
 								
 								// bring up dialog box that explains saved location and also there is a close button
@@ -3488,6 +3498,7 @@ public class SermonFragment extends Fragment implements
 								} catch (FileNotFoundException e1)
 								{
 									e1.printStackTrace();
+									return;
 								}
 								
 								// bring up dialog box that explains saved location and also there is a close button
@@ -3811,9 +3822,9 @@ public class SermonFragment extends Fragment implements
             writeStream.close();
         }catch(Exception e)
         {
-            // A failed write is ignored
+            // A failed write reaches the caller, which then shows no saved path.
+            throw new FileNotFoundException(e.toString());
         }
-        // The path is returned whether or not the write succeeded.
         return writetoFile;
     }
 

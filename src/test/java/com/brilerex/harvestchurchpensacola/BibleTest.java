@@ -1,6 +1,7 @@
 package com.brilerex.harvestchurchpensacola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,8 @@ public class BibleTest {
         String today = MainActivity.todayReadingString;
         BlogTest.textOf(activity.findViewById(R.id.replaceThisSilly), ">").performClick();
         waitForDay(activity, "Genesis 4");
+        ((View) BlogTest.textOf(activity.findViewById(R.id.addToScrollActualVideo), "Genesis 4").getParent()).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         BlogTest.textOf(activity.findViewById(R.id.replaceThisSilly), ">").performClick();
         waitForDay(activity, "Reading for Day 3 of Week 1");
         assertEquals(today, MainActivity.todayReadingString);

@@ -1,6 +1,7 @@
 package com.brilerex.harvestchurchpensacola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,14 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -111,6 +117,12 @@ public class SermonNotesTest {
         Host.idle();
         String saved = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
         assertTrue(saved, saved.startsWith("Saved"));
+        File file = new File(Environment.getExternalStoragePublicDirectory("Sermons"), saved.substring("Saved at: sdcard/Sermons/".length()));
+        assertTrue(file.delete() && file.mkdir());
+        AlertDialog shownBefore = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.saveButton).performClick();
+        Host.idle();
+        assertSame("a failed save shows no saved path", shownBefore, ShadowDialog.getLatestDialog());
 
         activity.sendBroadcast(new Intent("FAILED_TO_RETRIEVE_SERMON"));
         Host.idle();
@@ -140,6 +152,28 @@ public class SermonNotesTest {
             assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.replaceThisSilly));
             assertTrue(shown.getClass().getSimpleName(), shown.getView().isShown());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aTabletInLandscapeSavesAndClosesANoteWithTheButtonsBelowIt() throws Exception {
+        StubServerTest.put(folder.getRoot(), PAGE, "[[\"title\",\"Living Hope\",\"Pastor Sam\",\"\"],"
+                + "[\"item bible\",\"Romans 8:28\",\"Romans+8:28+NIV\",\"And we know that in all things God works\"]]");
+        MainActivity activity = openNotes().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.saveEmail).getVisibility());
+        View rows = activity.findViewById(R.id.addToScrollActual);
+        tappable(rows, 1).performClick();
+        Host.idle();
+        ((EditText) activity.findViewById(R.id.noteEditText)).setText("Hope anchors");
+        activity.findViewById(R.id.saveEmail2).performClick();
+        assertEquals("Hope anchors", SermonFragment.notesMap.get("Romans+8:28+NIV"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tappable(rows, 1).performClick();
+        Host.idle();
+        assertTrue(SermonFragment.takingNote);
+        activity.findViewById(R.id.cancelEmail2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(SermonFragment.takingNote);
     }
 
     @Test
