@@ -78,6 +78,7 @@ public class PhotoService extends Service{
                    // which JSON parsing does not mind.
                    stringBuilder.append(line);
                }
+               reader.close();
            }
        } catch (ClientProtocolException e)
        {
