@@ -703,6 +703,7 @@ public class MainActivity extends FragmentActivity{
 								sermonShowing = false;
 								sermonsInSeriesShowing = false;
                                 playingSermon = false;
+								infoShowing = podcastsShowing = false;
 								// The Facebook panel is raised only when Facebook is logged in and
 								// Twitter is not. In every other case the Twitter panel is raised,
 								// which matches the fragment chosen above.
@@ -2401,7 +2402,8 @@ public class MainActivity extends FragmentActivity{
 
 		}
 
-		protected void onPostExecute(Object[] objectArray) {
+		@Override
+		protected void onPostExecute(String result) {
 			if (photosShowing)
 				photoFragment.refreshPhotos();
 		}
@@ -2439,7 +2441,8 @@ public class MainActivity extends FragmentActivity{
 			return "";
 		}
 
-		protected void onPostExecute(Object[] objectArray) {
+		@Override
+		protected void onPostExecute(String result) {
 			if (facebookShowing && socialShowing)
 				facebookFragment.gotFacebookFeed();
 		}
@@ -4737,10 +4740,21 @@ public void onResume() {
 					// base context, which is not an Activity.
 					callOAuth.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					MainActivity.this.getBaseContext().startActivity(callOAuth);
-				}catch (Exception e) {}
+				}catch (Exception e) {
+					return null;
+				}
 			return "Random String";
 		}
-		
+
+		/** Without a request token no browser opens, so the login screen is given back. */
+		@Override
+		protected void onPostExecute(String result) {
+			if (result == null) {
+				authenticatingTwitter = false;
+				findViewById(R.id.twitterLoginProgressBackground).setVisibility(View.INVISIBLE);
+				findViewById(R.id.loadingTwitterLoginSpinner).setVisibility(View.INVISIBLE);
+			}
+		}
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -5455,11 +5469,15 @@ public void onResume() {
 
                 try {
                     // Fall back to reading the token and secret straight from the callback URI
+                    // (only a callback that carries the token's secret holds access credentials)
                     String that = views[0].toString();
                     String[] strArrTwo = that.split("=");
                     String[] strArrThree = strArrTwo[1].split("&");
                     String user_key = strArrThree[0];
                     String user_secret = strArrTwo[2];
+                    if (views[0].getQueryParameter("oauth_token_secret") == null) {
+                        throw new Exception("The callback holds no access token");
+                    }
                     SharedPreferences.Editor ed = getBaseContext().getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).edit();
                     ed.putString("user_key", user_key);
                     ed.putString("user_secret", user_secret);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -153,7 +155,7 @@ public class SocialFacebookTest {
     }
 
     @Test
-    public void photosFillTheGridAndATapEnlargesOne() {
+    public void photosFillTheGridAndATapEnlargesOne() throws Exception {
         MainActivity activity = Host.start().get();
         AppWideTest.tap(activity, 6);
         Host.until(() -> MainActivity.bitmapPhotoArray.size() == 25);
@@ -164,6 +166,13 @@ public class SocialFacebookTest {
         Host.idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fadeInPhoto).getVisibility());
         assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.bigPhoto)).getDrawable());
+
+        Host.finish();
+        StubServerTest.put(folder.getRoot(), "graph.facebook.com/FACEBOOK_PAGE_ID/photos", "{\"data\":[]}");
+        Robolectric.buildService(PhotoService.class, new Intent()).create().startCommand(0, 1);
+        Host.finish();
+        android.widget.ImageView cell = (android.widget.ImageView) grid.getChildAt(0);
+        assertEquals(R.drawable.loading_polaroid, shadowOf(cell.getDrawable()).getCreatedFromResId());
         AppWideTest.tap(activity, 7);
         for (int tab = 0; tab < 10; tab++) {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.tabBarLinearLayout).findViewWithTag(tab).getVisibility());

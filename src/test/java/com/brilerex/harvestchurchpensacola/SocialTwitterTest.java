@@ -1,6 +1,7 @@
 package com.brilerex.harvestchurchpensacola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -101,5 +103,26 @@ public class SocialTwitterTest {
         AppWideTest.tap(restarted, 1);
         Host.until(() -> timeline(restarted) != null && timeline(restarted).getCount() == 3);
         assertEquals(SocialFragment.class, AppWideTest.screen(restarted));
+    }
+
+    @Test
+    public void aSignInThatFailsGivesTheLoginBackAndKeepsNoKeys() throws Exception {
+        new File(folder.getRoot(), "api.twitter.com/oauth/request_token").delete();
+        new File(folder.getRoot(), "api.twitter.com/oauth/access_token").delete();
+        MainActivity activity = Host.start().get();
+        AppWideTest.tap(activity, 1);
+        settle();
+        activity.findViewById(R.id.flippingImage).performClick();
+        settle();
+        activity.findViewById(R.id.twitter_login_button).performClick();
+        Host.until(() -> !MainActivity.authenticatingTwitter);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.loadingTwitterLoginSpinner).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.twitterLoginProgressBackground).getVisibility());
+
+        Intent callback = new Intent(Intent.ACTION_VIEW, Uri.parse("x-oauthflow://painesvilleCallback?oauth_token=reqtok&oauth_verifier=verified"));
+        MainActivity called = Robolectric.buildActivity(MainActivity.class, callback).setup().get();
+        Host.finish();
+        assertFalse(MainActivity.hasLoggedIntoTwitter);
+        assertEquals("", called.getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).getString("user_key", ""));
     }
 }
