@@ -769,8 +769,9 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
     public void onPause() {
         super.onPause();
         try {
-            // The pending tick still runs once, and then it does not repost itself.
+            // The pending tick is dropped, so a resume starts the only chain.
             stoppedTimer = true;
+            handler.removeCallbacks(onEverySecond);
         } catch (Exception e) {
 
         }

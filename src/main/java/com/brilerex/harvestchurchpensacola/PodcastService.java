@@ -239,8 +239,8 @@ public class PodcastService extends Service {
 					
 				    }
 				    
-				    // A failed attempt returns before failedToGetPodcasts is updated, but
-				    // onPostExecute still runs and starts the next page.
+				    // A failed attempt returns before failedToGetPodcasts is updated, and
+				    // onPostExecute leaves the next page to the retry.
 				    return "nothing";
 				    
 				}
@@ -693,11 +693,13 @@ public class PodcastService extends Service {
 
                 // Pages are chained: page 1 starts page 2 here, and page 2 starts page 3 once,
                 // through vimeoIterations. Each step broadcasts "RSS_RETRIEVED" so the UI can
-                // refresh after every page.
-                if (Build.VERSION.SDK_INT >= 11) {
-                    new DoBackgroundTaskAfterFirst().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://vimeo.com/api/v2/examplechurch/videos.xml?page=2");
-                } else {
-                    new DoBackgroundTaskAfterFirst().execute("http://vimeo.com/api/v2/examplechurch/videos.xml?page=2");
+                // refresh after every page. A failed first page leaves page 2 to its retry.
+                if (!result.equals("nothing")) {
+                    if (Build.VERSION.SDK_INT >= 11) {
+                        new DoBackgroundTaskAfterFirst().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://vimeo.com/api/v2/examplechurch/videos.xml?page=2");
+                    } else {
+                        new DoBackgroundTaskAfterFirst().execute("http://vimeo.com/api/v2/examplechurch/videos.xml?page=2");
+                    }
                 }
 
 				gotAllSermonInfo = true;

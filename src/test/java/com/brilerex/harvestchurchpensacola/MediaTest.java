@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import java.awt.Color;
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -69,6 +74,7 @@ public class MediaTest {
         MainActivity activity = Host.start().get();
         AppWideTest.tap(activity, 2);
         Host.until(() -> CalendarTest.texts(activity.findViewById(R.id.addToScrollActualMedia)).contains("Faith Series")
+                && PodcastService.titles.contains("Faith Week Two")
                 && VimeoSeriesService.seriesImageBitmaps.get(1) instanceof Bitmap
                 && ((Bitmap) VimeoSeriesService.seriesImageBitmaps.get(1)).getWidth() == 8);
         View list = activity.findViewById(R.id.addToScrollActualMedia);
@@ -130,5 +136,25 @@ public class MediaTest {
         activity.findViewById(R.id.shareButton).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://vimeo.com/1003"));
+    }
+
+    @Test
+    public void aFirstPageThatFailsListsNoSermonTwice() {
+        new File(folder.getRoot(), "vimeo.com/api/v2/examplechurch/videos.xml").delete();
+        Host.start();
+        Host.runServices();
+        Host.finish();
+        assertTrue(PodcastService.titles.toString(), Collections.frequency(PodcastService.titles, "Faith Week Two") <= 1);
+    }
+
+    @Test
+    public void theCountdownTicksOnceASecondAfterAPauseAndResume() {
+        ActivityController<MainActivity> controller = Host.start();
+        AppWideTest.tap(controller.get(), 2);
+        controller.pause().resume();
+        MediaFragment media = MainActivity.mediaFragment;
+        int before = media.countdownMinutes * 60 + media.countdownSeconds;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals((before + 3599) % 3600, media.countdownMinutes * 60 + media.countdownSeconds);
     }
 }
