@@ -11,13 +11,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -167,12 +165,12 @@ public class SermonNotesTest {
         ((EditText) activity.findViewById(R.id.noteEditText)).setText("Hope anchors");
         activity.findViewById(R.id.saveEmail2).performClick();
         assertEquals("Hope anchors", SermonFragment.notesMap.get("Romans+8:28+NIV"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SocialTwitterTest.settle();
         tappable(rows, 1).performClick();
         Host.idle();
         assertTrue(SermonFragment.takingNote);
         activity.findViewById(R.id.cancelEmail2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SocialTwitterTest.settle();
         assertFalse(SermonFragment.takingNote);
     }
 

@@ -67,7 +67,7 @@ public class SocialTwitterTest {
         return list == null ? null : list.getAdapter();
     }
 
-    private static void settle() {
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
