@@ -26,15 +26,15 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
     }
     
     public void onRightToLeftSwipe(){
-    	Intent intent2 = new Intent();
-		intent2.setAction("SWIPED_LEFT");
-		activity.sendBroadcast(intent2);
+    	Intent intent = new Intent();
+		intent.setAction("SWIPED_LEFT");
+		activity.sendBroadcast(intent);
     }
 
     public void onLeftToRightSwipe(){
-    	Intent intent2 = new Intent();
-		intent2.setAction("SWIPED_RIGHT");
-		activity.sendBroadcast(intent2);
+    	Intent intent = new Intent();
+		intent.setAction("SWIPED_RIGHT");
+		activity.sendBroadcast(intent);
     }
 
     public void onTopToBottomSwipe(){

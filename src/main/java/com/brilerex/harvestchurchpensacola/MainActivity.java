@@ -237,7 +237,7 @@ public class MainActivity extends FragmentActivity{
 	boolean socialShowing = false;
 	boolean podcastsShowing = false;
 	boolean infoShowing = false;
-	IntentFilter intentFilter;
+	IntentFilter intentFilterTwitter;
 	IntentFilter intentFilterRSS;
 	IntentFilter intentFilterSermon;
 	IntentFilter intentFilterSermonDetails;
@@ -329,8 +329,8 @@ public class MainActivity extends FragmentActivity{
 			try {
 				// Loading the reading plan is handed to F260ReadingService; its result comes back
 				// through a later broadcast, not here.
-				Intent ten = new Intent(getBaseContext(), F260ReadingService.class);
-				startService(ten);
+				Intent readingPlanIntent = new Intent(getBaseContext(), F260ReadingService.class);
+				startService(readingPlanIntent);
 			}catch (Exception e){}
 		}
 	};
@@ -375,19 +375,19 @@ public class MainActivity extends FragmentActivity{
 					// Resets the refresh clock to now, so this reload counts as the latest update.
 					lastUpdate = System.currentTimeMillis();
 					if(hasLoggedIntoTwitter) {
-						Intent six = new Intent(getBaseContext(), TwitterService.class);
-						startService(six);
+						Intent twitterIntent = new Intent(getBaseContext(), TwitterService.class);
+						startService(twitterIntent);
 					}
 					if(variables.hasVimeo){
-						Intent sixthis = new Intent(getBaseContext(), VimeoService.class);
-						startService(sixthis);
+						Intent vimeoIntent = new Intent(getBaseContext(), VimeoService.class);
+						startService(vimeoIntent);
 					}
 					// Cleared before the sermon services start; if they fail again,
 					// intentReceiverFailedSermon sets it back and the next reconnect retries.
 					failedToRetrieveSermon = false;
 
-					Intent intent1 = new Intent(getBaseContext(), NewYouVersionService.class);
-					startService(intent1);
+					Intent youVersionIntent = new Intent(getBaseContext(), NewYouVersionService.class);
+					startService(youVersionIntent);
 
 					notFirstRun = false;
 					startServices();
@@ -427,8 +427,8 @@ public class MainActivity extends FragmentActivity{
 		public void onReceive(Context context, Intent intent) {
 
 			Log.v("Use YouVersion", "Scipt not working, Bypassing");
-			Intent three = new Intent(getBaseContext(), SermonService.class);
-			startService(three);
+			Intent sermonIntent = new Intent(getBaseContext(), SermonService.class);
+			startService(sermonIntent);
 		}
 	};
 
@@ -1950,7 +1950,7 @@ public class MainActivity extends FragmentActivity{
 		}
 	};
 	
-	 private BroadcastReceiver intentReceiver = new BroadcastReceiver() {
+	 private BroadcastReceiver intentReceiverTwitter = new BroadcastReceiver() {
 	         @Override
 	         public void onReceive(Context context, Intent intent) {
 	        	 twitterArrayContext = context;
@@ -2381,7 +2381,7 @@ public class MainActivity extends FragmentActivity{
 	private class DownloadPhotoTask extends AsyncTask<String, Bitmap, String> {
 		@Override
 		protected String doInBackground(String... strings) {
-			String sa = "";
+			String result = "";
 			try {
 				// The counter restarts for each run and counts a link before its download, so it
 				// includes one that then throws; the first exception stops the remaining links.
@@ -2392,9 +2392,8 @@ public class MainActivity extends FragmentActivity{
 				}
 			} catch (Exception e) {
 				Log.v("Photo exception", e.toString());
-				Object[] objectArray = { sa };
 			}
-			return sa;
+			return result;
 		}
 
 		@Override
@@ -2718,8 +2717,8 @@ public class MainActivity extends FragmentActivity{
 
 		// CHECK IF LOW MEMORY DEVICE
 		try{ 
-			Runtime info = Runtime.getRuntime();
-			long maxMemory = info.maxMemory();
+			Runtime runtime = Runtime.getRuntime();
+			long maxMemory = runtime.maxMemory();
 			// The limit is in bytes, so 50000000 is about 47.7 MiB of maximum heap. Below that the
 			// photos tab is turned off. This must run before the tabs are built, because the
 			// hasPhotos check further down reads the flag.
@@ -2845,9 +2844,9 @@ public class MainActivity extends FragmentActivity{
 			imageResize.setImageResource(R.drawable.android_splash_landscape);
 		}
 
-		ActivitySwipeDetector test = new ActivitySwipeDetector(this);
+		ActivitySwipeDetector swipeDetector = new ActivitySwipeDetector(this);
 		LinearLayout replace = (LinearLayout) findViewById(R.id.replaceThisSilly);
-		replace.setOnTouchListener(test);
+		replace.setOnTouchListener(swipeDetector);
 
 		TelephonyManager tm = (TelephonyManager)getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		int type;
@@ -4013,7 +4012,7 @@ public class MainActivity extends FragmentActivity{
 		final LinearLayout tabBarSelected = (LinearLayout) findViewById(R.id.tabBarSelected);
 		// The highlight views are tagged 200 and upward, one per tab. This keeps them apart from
 		// the tab tags 0 to n-1, so findViewWithTag on the tab bar cannot mix them up.
-		int i = 200;
+		int highlightTag = 200;
 		for(int j = 0; j<tagContents.size();j++){
 			ImageView tabSelectedImage = new ImageView(this);
 			tabSelectedImage.setVisibility(View.INVISIBLE);
@@ -4025,8 +4024,8 @@ public class MainActivity extends FragmentActivity{
 					));
 			tabSelectedImage.setAdjustViewBounds(true);
 			tabSelectedImage.setScaleType(ScaleType.FIT_XY);
-			tabSelectedImage.setTag(i);
-			i++;
+			tabSelectedImage.setTag(highlightTag);
+			highlightTag++;
 			tabBarSelected.addView(tabSelectedImage);
 		}
 				
@@ -4278,9 +4277,9 @@ public void onResume() {
 	super.onResume();
 	
 	// Announce that you've received the tweet feed (call the handling method)
-	intentFilter = new IntentFilter();
-	intentFilter.addAction("TWITTER_RETRIEVED");
-	registerReceiver(intentReceiver, intentFilter);
+	intentFilterTwitter = new IntentFilter();
+	intentFilterTwitter.addAction("TWITTER_RETRIEVED");
+	registerReceiver(intentReceiverTwitter, intentFilterTwitter);
 
 	Uri uri = this.getIntent().getData();
 	// The Twitter callback is handled only when the launch data starts with CALLBACKURL and no
@@ -4630,25 +4629,23 @@ public void onResume() {
 		// Every note in SermonNotesListFragment.notesMap is written to the "mosaicCincyNotes"
 		// preferences on each pause. The file is cleared first, so keys removed from the map since
 		// the last save do not survive.
-		SharedPreferences localSharedPreferences = MainActivity.this.getBaseContext().getSharedPreferences("mosaicCincyNotes",0);
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.clear();
-		// Values are cast to String, so the map must hold only String values. Any other type
-		// throws ClassCastException here, before commit runs.
-		Iterator localIterator = SermonNotesListFragment.notesMap.keySet().iterator();
-		while (localIterator.hasNext()) {
-			String str = (String)localIterator.next();
-			Log.v("Perm Save", "Saving NotesMap: " + (String)SermonNotesListFragment.notesMap.get(str));
-			localEditor.putString(str, (String)SermonNotesListFragment.notesMap.get(str));
+		SharedPreferences notesPreferences = MainActivity.this.getBaseContext().getSharedPreferences("mosaicCincyNotes",0);
+		SharedPreferences.Editor notesEditor = notesPreferences.edit();
+		notesEditor.clear();
+		Iterator<String> noteKeys = SermonNotesListFragment.notesMap.keySet().iterator();
+		while (noteKeys.hasNext()) {
+			String noteKey = noteKeys.next();
+			Log.v("Perm Save", "Saving NotesMap: " + SermonNotesListFragment.notesMap.get(noteKey));
+			notesEditor.putString(noteKey, SermonNotesListFragment.notesMap.get(noteKey));
 				}
 		// commit() writes synchronously, so the notes are on disk before the activity can be
 		// killed after onPause.
-		localEditor.commit();
+		notesEditor.commit();
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered. Every receiver listed below must therefore be registered each time the
 		// activity resumes.
 		this.isResumed = false;
-		unregisterReceiver(this.intentReceiver);
+		unregisterReceiver(this.intentReceiverTwitter);
 		unregisterReceiver(this.intentReceiverFacebook);
 		unregisterReceiver(this.intentReceiverVimeo);
 		unregisterReceiver(this.intentReceiverRSS);
@@ -4722,9 +4719,9 @@ public void onResume() {
 	public void twitterLoginPressed(View view){
 		authenticatingTwitter = true;
 		ImageView backgroundBlack = (ImageView) findViewById(R.id.twitterLoginProgressBackground);
-		ProgressBar logginIn = (ProgressBar) findViewById(R.id.loadingTwitterLoginSpinner);
+		ProgressBar loggingInSpinner = (ProgressBar) findViewById(R.id.loadingTwitterLoginSpinner);
 		backgroundBlack.setVisibility(View.VISIBLE);
-		logginIn.setVisibility(View.VISIBLE);
+		loggingInSpinner.setVisibility(View.VISIBLE);
 		new TwitterLoginTask().execute(view);
 	}
 	private class TwitterLoginTask extends AsyncTask<View, String, String> {
@@ -4919,41 +4916,38 @@ public void onResume() {
      * The tree is walked depth-first, so children are cleared before their parent. Views that are
      * not ViewGroups throw ClassCastException on the cast and are only cleared themselves.
      */
-    private void nullViewDrawablesRecursive(View paramView)
+    private void nullViewDrawablesRecursive(View view)
     {
-    	if(paramView != null){
-        ViewGroup localViewGroup;
+    	if(view != null){
+        ViewGroup viewGroup;
     	try{
-    		localViewGroup = (ViewGroup) paramView;
-    		int i = localViewGroup.getChildCount();
-    		for (int j = 0;; ++j){
-    			if(j < i)
-    				nullViewDrawablesRecursive(localViewGroup.getChildAt(j));
-    			else
-    				break;
+    		viewGroup = (ViewGroup) view;
+    		int childCount = viewGroup.getChildCount();
+    		for (int j = 0; j < childCount; j++){
+    			nullViewDrawablesRecursive(viewGroup.getChildAt(j));
     		}
     	} catch (Exception e) {/* Some of the view are not ViewGroup. Will get ClassCastException on those*/}
-    	nullViewDrawable(paramView);
+    	nullViewDrawable(view);
     	}
     }
 
-   private void nullViewDrawable(View paramView){
+   private void nullViewDrawable(View view){
         // setBackground exists only from API 16. Older releases need setBackgroundDrawable.
-        boolean i = android.os.Build.VERSION.SDK_INT >= 16; //Check current OS build is Jelly Bean or not
+        boolean jellyBeanOrLater = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 		try{
-			if (i)
-                paramView.setBackground(null); 
+			if (jellyBeanOrLater)
+                view.setBackground(null); 
         	else
-        		paramView.setBackgroundDrawable(null);
+        		view.setBackgroundDrawable(null);
 		} catch (Exception e) {}
 		// The cast fails for views that are not ImageViews. The exception is swallowed, so only
 		// the background above is cleared for them.
 		try {
-			((ImageView)paramView).setImageDrawable(null);
-			if (i)
-    	 		((ImageView)paramView).setBackground(null);
+			((ImageView)view).setImageDrawable(null);
+			if (jellyBeanOrLater)
+    	 		((ImageView)view).setBackground(null);
 			else
-    	 		((ImageView)paramView).setBackgroundDrawable(null);
+    	 		((ImageView)view).setBackgroundDrawable(null);
 		} catch (Exception e) {}
     }
    
@@ -5017,7 +5011,6 @@ public void onResume() {
         photo[0] = URL;
         photo[1] = bitmap;
         bitmapArray.add(photo);
-        bitmap = (Bitmap)photo[1];
         // facebookFeedImageCount counts the feed downloads still in progress. The fragment is told
         // only when the count reaches exactly 0 and both feed flags are set. The count must be set
         // to the batch size before downloads start.
@@ -5083,7 +5076,6 @@ public void onResume() {
         // Every download adds an entry to bitmapPhotoArray, including failed ones that have a null
         // bitmap.
         bitmapPhotoArray.add(photo);
-        bitmap = (Bitmap)photo[1];
         // This works like facebookFeedImageCount: refreshPhotos runs once, when the last album
         // download of the batch finishes while photos are showing.
         facebookAlbumImageCount--;
@@ -5102,8 +5094,8 @@ public void onResume() {
     	super.onConfigurationChanged(configuration);
     	Long freeSize = Runtime.getRuntime().freeMemory();
     	Long totalSize = Runtime.getRuntime().totalMemory();
-    	Long usedSizeInKB = (totalSize - freeSize);
-    	Log.v("Memory Usage","Total Memory: " + totalSize + "  Allocated Memory: " + usedSizeInKB + "   Native Allocated Memory: " + Debug.getNativeHeapAllocatedSize());
+    	Long usedSize = (totalSize - freeSize);
+    	Log.v("Memory Usage","Total Memory: " + totalSize + "  Allocated Memory: " + usedSize + "   Native Allocated Memory: " + Debug.getNativeHeapAllocatedSize());
     	// The splash image is swapped for the new orientation only while no section is showing.
     	// Otherwise the splash is just emptied.
     	if(!facebookShowing && !socialShowing && !photosShowing && !sermonShowing && !podcastsShowing &&!infoShowing){
@@ -5443,8 +5435,8 @@ public void onResume() {
 
     private class TwitterCallbackTask extends AsyncTask<Uri, String, String> {
 
-        protected String doInBackground(Uri... views) {
-            String verifier = views[0].getQueryParameter("oauth_verifier");
+        protected String doInBackground(Uri... callbackUris) {
+            String verifier = callbackUris[0].getQueryParameter("oauth_verifier");
 
             try {
                 // this will populate token and token_secret in
@@ -5470,12 +5462,12 @@ public void onResume() {
                 try {
                     // Fall back to reading the token and secret straight from the callback URI
                     // (only a callback that carries the token's secret holds access credentials)
-                    String that = views[0].toString();
-                    String[] strArrTwo = that.split("=");
-                    String[] strArrThree = strArrTwo[1].split("&");
-                    String user_key = strArrThree[0];
-                    String user_secret = strArrTwo[2];
-                    if (views[0].getQueryParameter("oauth_token_secret") == null) {
+                    String callback = callbackUris[0].toString();
+                    String[] queryParts = callback.split("=");
+                    String[] tokenParts = queryParts[1].split("&");
+                    String user_key = tokenParts[0];
+                    String user_secret = queryParts[2];
+                    if (callbackUris[0].getQueryParameter("oauth_token_secret") == null) {
                         throw new Exception("The callback holds no access token");
                     }
                     SharedPreferences.Editor ed = getBaseContext().getSharedPreferences("painesvillePrefs", Context.MODE_PRIVATE).edit();
