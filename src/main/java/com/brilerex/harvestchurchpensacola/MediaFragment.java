@@ -426,7 +426,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                 secondSeries.setScaleType(ImageView.ScaleType.FIT_XY);
                 secondSeries.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         watchLivePressed();
                     }
                 });
@@ -550,12 +550,12 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
             holdSeries.addView(seriesName, seriesNameParams);
             holdSeries.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // Both the name and the index are read from the tag set at build time. The
                     // receiver of CHOSE_SERIES is expected to read them from MainActivity.
-                    MainActivity.chosenSeries = (String) VimeoSeriesService.listOfSeries.get((Integer) arg0.getTag());
-                    MainActivity.chosenSeriesInt = (int) arg0.getTag();
+                    MainActivity.chosenSeries = (String) VimeoSeriesService.listOfSeries.get((Integer) v.getTag());
+                    MainActivity.chosenSeriesInt = (int) v.getTag();
 
                     Intent i = new Intent();
                     i.setAction("CHOSE_SERIES");
@@ -719,7 +719,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
     }
@@ -1304,7 +1304,7 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                 secondSeries.setScaleType(ImageView.ScaleType.FIT_XY);
                 secondSeries.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         watchLivePressed();
                     }
                 });
@@ -1410,10 +1410,10 @@ public class MediaFragment extends Fragment implements android.widget.AdapterVie
                 holdSeries.addView(seriesName, seriesNameParams);
                 holdSeries.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
-                        MainActivity.chosenSeries = (String) VimeoSeriesService.listOfSeries.get((Integer) arg0.getTag());
-                        MainActivity.chosenSeriesInt = (int) arg0.getTag();
+                        MainActivity.chosenSeries = (String) VimeoSeriesService.listOfSeries.get((Integer) v.getTag());
+                        MainActivity.chosenSeriesInt = (int) v.getTag();
 
                         Intent i = new Intent();
                         i.setAction("CHOSE_SERIES");

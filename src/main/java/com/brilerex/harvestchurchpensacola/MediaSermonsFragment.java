@@ -219,111 +219,111 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
 		
 		ll.addView(image, params);
 		
-		View div1 = new View(getActivity());
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		div1.setBackgroundColor(Color.LTGRAY);
-		ll.addView(div1, params2);
+		View headerDivider = new View(getActivity());
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+		headerDivider.setBackgroundColor(Color.LTGRAY);
+		ll.addView(headerDivider, dividerParams);
 		
 		// Each row array holds title, fellowship label, date, link, two unused "none" slots and
 		// description. The click handler reads index 3, and the date line reads 2 and 1.
-		final List<Object[]> ri = new ArrayList<Object[]>();
+		final List<Object[]> seriesSermons = new ArrayList<Object[]>();
 		
 		for(int i = 0;i<VimeoSeriesService.series.size();i++) {
 			// Relies on VimeoSeriesService.series, titles, dates, links and descriptions being
-			// parallel lists indexed alike. If no entry matches, ri is empty and only the header
+			// parallel lists indexed alike. If no entry matches, seriesSermons is empty and only the header
 			// and divider are shown.
 			if(MainActivity.chosenSeries.equals(VimeoSeriesService.series.get(i))) {
 				Log.v("Vimeo Link Count", "Count: " + VimeoSeriesService.speaker.size());
 				
-				ri.add(new Object[] {VimeoSeriesService.titles.get(i), "Example Fellowship", VimeoSeriesService.dates.get(i), "https://vimeo.com/" + VimeoSeriesService.links.get(i), "none", "none", VimeoSeriesService.descriptions.get(i)});
+				seriesSermons.add(new Object[] {VimeoSeriesService.titles.get(i), "Example Fellowship", VimeoSeriesService.dates.get(i), "https://vimeo.com/" + VimeoSeriesService.links.get(i), "none", "none", VimeoSeriesService.descriptions.get(i)});
 			}
 		}
 		
 		
 		sermonTag = 0;
-		for(int i = 0; i<ri.size();i++) {
-			RelativeLayout rl3 = new RelativeLayout(getActivity());
+		for(int i = 0; i<seriesSermons.size();i++) {
+			RelativeLayout sermonCell = new RelativeLayout(getActivity());
 			if(!MainActivity.isTablet) {
-				rl3.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(80 * scale)));
+				sermonCell.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(80 * scale)));
 			}
 			else {
-				rl3.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(120 * scale)));
+				sermonCell.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(120 * scale)));
 			}
-			rl3.setBackgroundColor(0xFFFFFFFF);
+			sermonCell.setBackgroundColor(0xFFFFFFFF);
 			
-			// The tag is the row's index into ri. The click handler uses it to find the link, so
+			// The tag is the row's index into seriesSermons. The click handler uses it to find the link, so
 			// sermonTag must advance once per row, in step with i.
-			rl3.setTag(sermonTag);
+			sermonCell.setTag(sermonTag);
 			
 			TextView mediaTitle = new TextView(getActivity().getBaseContext());
 			// Each row has its own RelativeLayout, so reusing id 400 per row is enough for the
 			// date's BELOW rule inside that row.
 			mediaTitle.setId(400);
 			mediaTitle.setTextColor(Color.BLACK);
-			RelativeLayout.LayoutParams params3;
+			RelativeLayout.LayoutParams titleParams;
 			if(!MainActivity.isTablet) {
-				params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(40 * scale));
+				titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(40 * scale));
 				mediaTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23);
-				params3.setMargins((int)(10 * scale), (int)(8 * scale), (int)(10 * scale), 0);
+				titleParams.setMargins((int)(10 * scale), (int)(8 * scale), (int)(10 * scale), 0);
 			}
 			else {
-				params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(60 * scale));
+				titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(60 * scale));
 				mediaTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40);
-				params3.setMargins((int)(10 * scale), (int)(8 * scale), (int)(10 * scale), 0);		
+				titleParams.setMargins((int)(10 * scale), (int)(8 * scale), (int)(10 * scale), 0);		
 			}
 			mediaTitle.setSingleLine(true);
 			mediaTitle.setEllipsize(TextUtils.TruncateAt.END);
-			mediaTitle.setText((String) ri.get(i)[0]);
+			mediaTitle.setText((String) seriesSermons.get(i)[0]);
 			mediaTitle.setTypeface(MainActivity.openSans);
 	        mediaTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-	        rl3.addView(mediaTitle, params3);
+	        sermonCell.addView(mediaTitle, titleParams);
 			
 			TextView mediaDate = new TextView(getActivity().getBaseContext());
 			mediaDate.setTextColor(Color.GRAY);
-			RelativeLayout.LayoutParams params4;
+			RelativeLayout.LayoutParams dateParams;
 			if(!MainActivity.isTablet) {
-				params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(40 * scale));
+				dateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(40 * scale));
 				mediaDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				// The negative top margin pulls the date up under the title, overlapping the
 				// title's 40 dp (or 60 dp) box.
-				params4.setMargins((int)(10 * scale), (int)(-15 * scale), 0, 0);
+				dateParams.setMargins((int)(10 * scale), (int)(-15 * scale), 0, 0);
 			}
 			else {
-				params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(60 * scale));
+				dateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(60 * scale));
 				mediaDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
-				params4.setMargins((int)(10 * scale), (int)(-15 * scale), 0, 0);			
+				dateParams.setMargins((int)(10 * scale), (int)(-15 * scale), 0, 0);			
 			}
 			
 			// Element 1 is always a String literal here, so the fallback text is reached only if
 			// building the string throws.
 			try {
-				mediaDate.setText((String) ri.get(i)[2] + " | " + (String) ri.get(i)[1]);
+				mediaDate.setText((String) seriesSermons.get(i)[2] + " | " + (String) seriesSermons.get(i)[1]);
 			}
 			catch (Exception e) {
-				mediaDate.setText((String) ri.get(i)[2] + " | Sample Fellowship");
+				mediaDate.setText((String) seriesSermons.get(i)[2] + " | Sample Fellowship");
 			}
 			
 			mediaDate.setTypeface(MainActivity.openSans);
 	        mediaDate.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			params4.addRule(RelativeLayout.BELOW, 400);
-	        rl3.addView(mediaDate, params4);	        
+			dateParams.addRule(RelativeLayout.BELOW, 400);
+	        sermonCell.addView(mediaDate, dateParams);	        
 	        
-	        rl3.setOnClickListener(new View.OnClickListener() {
+	        sermonCell.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Log.v("Viewing", "Video to view: " + (String) ri.get((Integer) v.getTag())[3]);
-					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) ri.get((Integer) v.getTag())[3]));
+					Log.v("Viewing", "Video to view: " + (String) seriesSermons.get((Integer) v.getTag())[3]);
+					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) seriesSermons.get((Integer) v.getTag())[3]));
 					startActivity(Intent.createChooser(i, "View Sermon With..."));
 				}
 			});
 			
-	        View div2 = new View(getActivity());
-			RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
-			params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			div2.setBackgroundColor(Color.LTGRAY);
-			rl3.addView(div2, params5);	
+	        View rowDivider = new View(getActivity());
+			RelativeLayout.LayoutParams rowDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+			rowDividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			rowDivider.setBackgroundColor(Color.LTGRAY);
+			sermonCell.addView(rowDivider, rowDividerParams);	
 			
-			rl3.setOnTouchListener(new View.OnTouchListener() {
+			sermonCell.setOnTouchListener(new View.OnTouchListener() {
 				private int padding = 0;
 				private int initialx = 0;
 				private int currentx = 0;
@@ -377,7 +377,7 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
 				}
 			});
 	        
-	        ll.addView(rl3);			
+	        ll.addView(sermonCell);			
 			sermonTag++;
 		}
 	

@@ -156,7 +156,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
     	{
     		loadingSpinner = (ProgressBar)getActivity().findViewById(R.id.vimeoSpinner);
             // 4 is View.INVISIBLE. The spinner keeps its space in the layout but is not drawn.
-            loadingSpinner.setVisibility(4);
+            loadingSpinner.setVisibility(View.INVISIBLE);
     		         
             //gestures setup
             DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -382,7 +382,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		rl.setTag(sermonTag);
         		                		
         		//Creates an ImageView to contain the series image
-        		View iv = new ImageView(getActivity());
+        		ImageView iv = new ImageView(getActivity());
 				final RelativeLayout.LayoutParams imageLayout;
 				
 				
@@ -400,8 +400,8 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		// These margins are raw pixels and are not scaled by density, unlike the other
         		// sizes in the row.
         		imageLayout.setMargins(-4, 0, 5, 0);
-        		((ImageView)iv).setImageBitmap((Bitmap) VimeoService.videoArray.get(counter).get("bitmap"));
-        		vimeoImageViews.add((ImageView)iv);
+        		iv.setImageBitmap((Bitmap) VimeoService.videoArray.get(counter).get("bitmap"));
+        		vimeoImageViews.add(iv);
         		
         		rl.addView(iv, imageLayout);
         		
@@ -643,7 +643,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
     	{
     		
     		loadingSpinner = (ProgressBar)getActivity().findViewById(R.id.vimeoSpinner);
-            loadingSpinner.setVisibility(4);
+            loadingSpinner.setVisibility(View.INVISIBLE);
     		
             // Cleared first so the thumbnails added below line up index for index with the new
             // rows.
@@ -844,7 +844,7 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		rl.setTag(sermonTag);
         		                		
         		//Creates an ImageView to contain the video image
-        		View iv = new ImageView(getActivity());
+        		ImageView iv = new ImageView(getActivity());
 				final RelativeLayout.LayoutParams imageLayout;
 				
 				
@@ -857,8 +857,8 @@ public class VimeoFragment extends Fragment implements AdapterView.OnItemClickLi
         		
         		
         		imageLayout.setMargins(-4, 0, 5, 0);
-        		((ImageView)iv).setImageBitmap((Bitmap) VimeoService.videoArray.get(counter).get("bitmap"));
-        		vimeoImageViews.add((ImageView)iv);
+        		iv.setImageBitmap((Bitmap) VimeoService.videoArray.get(counter).get("bitmap"));
+        		vimeoImageViews.add(iv);
         		
         		rl.addView(iv, imageLayout);
         		
