@@ -86,7 +86,7 @@ public class BlogService extends Service {
 						.newInstance();
 				factory.setNamespaceAware(false);
 				XmlPullParser xpp = factory.newPullParser();
-				xpp.setInput(url.openConnection().getInputStream(), "UTF_8");
+				xpp.setInput(url.openConnection().getInputStream(), "UTF-8");
 				boolean insideItem = false;
 
 				int eventType = xpp.getEventType();

@@ -98,7 +98,7 @@ public class F260ReadingService extends Service {
 	                urlConnection.connect();
 				    // The timeouts are 5000 ms each; any IOException here ends the task with
 				    // "nothing" and the lists stay empty.
-				    xpp.setInput(urlConnection.getInputStream(), "UTF_8");  
+				    xpp.setInput(urlConnection.getInputStream(), "UTF-8");  
 				}
 				  catch (IOException e) {
 					Log.v("Failed", "Failed to get Podcast Feed");

@@ -72,8 +72,7 @@ public class MemoryVerseService extends Service {
 				 conn.setRequestMethod("GET");
 				 conn.connect();
 				 stream = conn.getInputStream();
-				 // Passes "UTF_8" as the input encoding name.
-				 xpp.setInput(stream, "UTF_8");
+				 xpp.setInput(stream, "UTF-8");
 			 } catch (IOException e) {
 				Log.v("Failed", "Failed to get Podcast Feed");
 				// On connection failure the lists stay empty and the result is the "nothing"

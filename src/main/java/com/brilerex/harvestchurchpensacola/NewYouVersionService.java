@@ -96,7 +96,7 @@ public class NewYouVersionService extends Service{
 	       conn.setReadTimeout(5000);
 	       conn.setRequestMethod("GET");
 	       conn.connect();
-	       xpp.setInput(conn.getInputStream(), "UTF_8");
+	       xpp.setInput(conn.getInputStream(), "UTF-8");
 	       }
 	       catch(IOException e)  //Catch response error on connection to the feed
 	       {

@@ -215,7 +215,7 @@ public class PodcastService extends Service {
 					    // From here on, an IOException thrown while parsing is handled by the
 					    // outer catch. Only a failure to connect or open the stream leads to a
 					    // retry.
-					    xpp.setInput(connection.getInputStream(), "UTF_8");
+					    xpp.setInput(connection.getInputStream(), "UTF-8");
 				} catch (IOException e) {
 					
 				    Log.v("Failed", "Failed to get Podcast Feed");
@@ -915,7 +915,7 @@ public class PodcastService extends Service {
                     connection.setRequestMethod("GET");
                     connection.connect();
 
-                    xpp.setInput(connection.getInputStream(), "UTF_8");
+                    xpp.setInput(connection.getInputStream(), "UTF-8");
                 } catch (IOException e) {
 
                     Log.v("Failed", "Failed to get Podcast Feed");
