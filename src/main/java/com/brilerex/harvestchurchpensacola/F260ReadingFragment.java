@@ -198,7 +198,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 				// scrolling, so it never counts as a swipe.
 				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					scrolling = true;
-					initialx = (int) 0;
+					initialx = 0;
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -388,12 +388,12 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 			scrollContent.addView(recentMessages,
 					recentMessagesParams);
 			
-			View l = new View(getActivity());
+			View border = new View(getActivity());
 			LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, 1);
-			l.setBackgroundColor(Color.LTGRAY);
+			border.setBackgroundColor(Color.LTGRAY);
 			
-			scrollContent.addView(l,
+			scrollContent.addView(border,
 					borderParams);
 			
 			// Counts down the unread readings. It goes down only when the day shown is today's
@@ -548,7 +548,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 
 						if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 							scrolling = true;
-							initialx = (int) 0;
+							initialx = 0;
 						}
 
 						if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -600,12 +600,12 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 				});
 				scrollContent.addView(verseContent);
 				
-				View om = new View(getActivity());
+				View divider = new View(getActivity());
 				LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, 1);
-				om.setBackgroundColor(Color.LTGRAY);
+				divider.setBackgroundColor(Color.LTGRAY);
 				
-				scrollContent.addView(om,
+				scrollContent.addView(divider,
 						bParams);
 				sermonTag++;
 			}
@@ -911,7 +911,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 
 				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					scrolling = true;
-					initialx = (int) 0;
+					initialx = 0;
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1072,12 +1072,12 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 		scrollContent.addView(recentMessages,
 				recentMessagesParams);
 		
-		View l = new View(getActivity());
+		View border = new View(getActivity());
 		LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 1);
-		l.setBackgroundColor(Color.LTGRAY);
+		border.setBackgroundColor(Color.LTGRAY);
 		
-		scrollContent.addView(l,
+		scrollContent.addView(border,
 				borderParams);
 		Log.v("Details", "Here are the reading details: " + MainActivity.todayReadingString + " &&&& : " + MainActivity.currentReadingWeek + "-" + MainActivity.currentReadingDay);
 		
@@ -1229,7 +1229,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;
-						initialx = (int) 0;
+						initialx = 0;
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1281,12 +1281,12 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 			});
 			scrollContent.addView(verseContent);
 			
-			View om = new View(getActivity());
+			View divider = new View(getActivity());
 			LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, 1);
-			om.setBackgroundColor(Color.LTGRAY);
+			divider.setBackgroundColor(Color.LTGRAY);
 			
-			scrollContent.addView(om,
+			scrollContent.addView(divider,
 					bParams);
 			sermonTag++;
 		}

@@ -189,7 +189,7 @@ public class F260ReadingService extends Service {
 		}
 		
 		@Override
-		protected void onPostExecute(String s) {
+		protected void onPostExecute(String result) {
 			try{
 				Intent intent = new Intent();
 				intent.setAction("F260_RETRIEVED");				
@@ -208,7 +208,7 @@ public class F260ReadingService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -267,9 +267,9 @@ public class F260ReadingService extends Service {
 	         HttpEntity fullResponseIfPossible = response.getEntity();
 	         BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(fullResponseIfPossible);
 
-	         InputStream in1 = bufferedEntity.getContent();
-	         bitmap = BitmapFactory.decodeStream(in1);
-	         in1.close();
+	         InputStream in = bufferedEntity.getContent();
+	         bitmap = BitmapFactory.decodeStream(in);
+	         in.close();
 	    				
 	    } catch (IOException e1) {}
 	    catch (Exception e1){ Log.v("Other Exception type for photos", "Catch?"); }

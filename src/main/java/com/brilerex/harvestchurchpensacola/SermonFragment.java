@@ -255,20 +255,20 @@ public class SermonFragment extends Fragment implements
 				}
 				if (!MainActivity.isTablet) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					RelativeLayout test = ((RelativeLayout) getActivity().findViewById(R.id.buttonContainer));
+					RelativeLayout buttonContainer = ((RelativeLayout) getActivity().findViewById(R.id.buttonContainer));
 					params.addRule(RelativeLayout.CENTER_VERTICAL);
-					test.setLayoutParams(params);
+					buttonContainer.setLayoutParams(params);
 					DisplayMetrics metrics = new DisplayMetrics();
 					getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				} else {
 					// Landscape tablets hide the bar's save and cancel buttons and their container,
 					// and show the ones below the note field.
 					try {
-						((Button) getActivity().findViewById(R.id.saveEmail)).setVisibility(8);
-						((Button) getActivity().findViewById(R.id.cancelEmail)).setVisibility(8);
-						((RelativeLayout) getActivity().findViewById(R.id.buttonContainer)).setVisibility(8);
-						((Button) getActivity().findViewById(R.id.saveEmail2)).setVisibility(0);
-						((Button) getActivity().findViewById(R.id.cancelEmail2)).setVisibility(0);
+						((Button) getActivity().findViewById(R.id.saveEmail)).setVisibility(View.GONE);
+						((Button) getActivity().findViewById(R.id.cancelEmail)).setVisibility(View.GONE);
+						((RelativeLayout) getActivity().findViewById(R.id.buttonContainer)).setVisibility(View.GONE);
+						((Button) getActivity().findViewById(R.id.saveEmail2)).setVisibility(View.VISIBLE);
+						((Button) getActivity().findViewById(R.id.cancelEmail2)).setVisibility(View.VISIBLE);
 					} catch (Exception e2) {
 					}
 					try {
@@ -386,7 +386,7 @@ public class SermonFragment extends Fragment implements
 					// new row tap while the panel is still closing.
 					notesView.postDelayed(new Runnable() {
 						public void run() {
-							notesView.setVisibility(4);
+							notesView.setVisibility(View.INVISIBLE);
 							note.setText("");
 							takingNote = false;
 						}
@@ -414,7 +414,7 @@ public class SermonFragment extends Fragment implements
 					notesView.startAnimation(fadeOut);
 					notesView.postDelayed(new Runnable() {
 						public void run() {
-							notesView.setVisibility(4);
+							notesView.setVisibility(View.INVISIBLE);
 							note.setText("");
 							takingNote = false;
 						}
@@ -444,7 +444,7 @@ public class SermonFragment extends Fragment implements
 						notesView.startAnimation(fadeOut);
 						notesView.postDelayed(new Runnable() {
 							public void run() {
-								notesView.setVisibility(4);
+								notesView.setVisibility(View.INVISIBLE);
 								note.setText("");
 								takingNote = false;
 							}
@@ -471,7 +471,7 @@ public class SermonFragment extends Fragment implements
 						notesView.startAnimation(fadeOut);
 						notesView.postDelayed(new Runnable() {
 							public void run() {
-								notesView.setVisibility(4);
+								notesView.setVisibility(View.INVISIBLE);
 								note.setText("");
 								takingNote = false;
 							}
@@ -484,7 +484,7 @@ public class SermonFragment extends Fragment implements
 						notesView.startAnimation(fadeOut);
 						notesView.postDelayed(new Runnable() {
 							public void run() {
-								notesView.setVisibility(4);
+								notesView.setVisibility(View.INVISIBLE);
 								note.setText("");
 								takingNote = false;
 							}
@@ -511,7 +511,7 @@ public class SermonFragment extends Fragment implements
 							notesView.startAnimation(fadeOut);
 							notesView.postDelayed(new Runnable() {
 								public void run() {
-									notesView.setVisibility(4);
+									notesView.setVisibility(View.INVISIBLE);
 									note.setText("");
 									takingNote = false;
 								}
@@ -524,7 +524,7 @@ public class SermonFragment extends Fragment implements
 							notesView.startAnimation(fadeOut);
 							notesView.postDelayed(new Runnable() {
 								public void run() {
-									notesView.setVisibility(4);
+									notesView.setVisibility(View.INVISIBLE);
 									note.setText("");
 									takingNote = false;
 								}
@@ -537,7 +537,7 @@ public class SermonFragment extends Fragment implements
 		}
 		try {
 			notesView = (LinearLayout) getActivity().findViewById(R.id.notesViewContainer);
-			notesView.setVisibility(4);
+			notesView.setVisibility(View.INVISIBLE);
 		} catch (Exception e1) {
 		}
 		try {
@@ -594,7 +594,7 @@ public class SermonFragment extends Fragment implements
 			} catch (Exception e) {
 			}
 		}
-		sermonSpinner.setVisibility(4);
+		sermonSpinner.setVisibility(View.INVISIBLE);
 		// fixBackgroundRepeat and the rest of the build run only once sermon rows exist.
 		fixBackgroundRepeat((RelativeLayout) getActivity().findViewById(R.id.addToScroll));
 		RelativeLayout addToScroll = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActual);
@@ -791,7 +791,7 @@ public class SermonFragment extends Fragment implements
                                         note.setSelection(note.getText().length());
                                     }
                                     notesView.bringToFront();
-                                    notesView.setVisibility(0);
+                                    notesView.setVisibility(View.VISIBLE);
                                     Animation fadeOut = new AlphaAnimation(0, 1);
                                     fadeOut.setDuration(400);
                                     notesView.startAnimation(fadeOut);
@@ -961,7 +961,7 @@ public class SermonFragment extends Fragment implements
                                             note.setSelection(note.getText().length());
                                         }
                                         notesView.bringToFront();
-                                        notesView.setVisibility(0);
+                                        notesView.setVisibility(View.VISIBLE);
                                         Animation fadeOut = new AlphaAnimation(0, 1);
                                         fadeOut.setDuration(400);
                                         notesView.startAnimation(fadeOut);
@@ -1114,7 +1114,7 @@ public class SermonFragment extends Fragment implements
                                             note.setSelection(note.getText().length());
                                         }
                                         notesView.bringToFront();
-                                        notesView.setVisibility(0);
+                                        notesView.setVisibility(View.VISIBLE);
                                         Animation fadeOut = new AlphaAnimation(0, 1);
                                         fadeOut.setDuration(400);
                                         notesView.startAnimation(fadeOut);
@@ -1191,7 +1191,7 @@ public class SermonFragment extends Fragment implements
                                             note.setSelection(note.getText().length());
                                         }
                                         notesView.bringToFront();
-                                        notesView.setVisibility(0);
+                                        notesView.setVisibility(View.VISIBLE);
                                         Animation fadeOut = new AlphaAnimation(0, 1);
                                         fadeOut.setDuration(400);
                                         notesView.startAnimation(fadeOut);
@@ -1374,7 +1374,7 @@ public class SermonFragment extends Fragment implements
                                             note.setSelection(note.getText().length());
                                         }
                                         notesView.bringToFront();
-                                        notesView.setVisibility(0);
+                                        notesView.setVisibility(View.VISIBLE);
                                         Animation fadeOut = new AlphaAnimation(0, 1);
                                         fadeOut.setDuration(400);
                                         notesView.startAnimation(fadeOut);
@@ -1753,7 +1753,7 @@ public class SermonFragment extends Fragment implements
 		scrollPosition = 0;
 		// 0 is View.VISIBLE. Elsewhere, 4 is View.INVISIBLE, which hides the view but keeps its
 		// space.
-		sermonSpinner.setVisibility(0);
+		sermonSpinner.setVisibility(View.VISIBLE);
 	}
 	
 	/**
