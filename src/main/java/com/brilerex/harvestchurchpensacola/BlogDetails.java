@@ -136,8 +136,8 @@ public class BlogDetails extends Fragment{
 		// Converts dp to pixels: at density 2.0 a 45dp margin becomes 90px.
 		final float scale1 = getResources().getDisplayMetrics().density;
 		
-		LinearLayout.LayoutParams params11;
-		params11 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams descriptionParams;
+		descriptionParams = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 		        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		
@@ -148,7 +148,7 @@ public class BlogDetails extends Fragment{
         	int leftRightMargin = (int) (45 * scale1);
         	int topBottomMargin = (int) (10 * scale1);
         	
-        	params11.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
+        	descriptionParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
         }
 		
 		if(screenSizeLocal.equals("large") || screenSizeLocal.equals("huge"))
@@ -156,10 +156,10 @@ public class BlogDetails extends Fragment{
 	       	int leftRightMargin = (int) (70 * scale1);
         	int topBottomMargin = (int) (10 * scale1);
         	
-        	params11.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
+        	descriptionParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
         }
 		
-		description.setLayoutParams(params11); 
+		description.setLayoutParams(descriptionParams); 
 		description.setText((String) BlogService.lengths.get(MainActivity.blogActiveIndex));
 		
 		if(screenSizeLocal.equals("normal") || screenSizeLocal.equals("small"))
@@ -382,26 +382,26 @@ public class BlogDetails extends Fragment{
 				
 				LinearLayout ll = new LinearLayout(getActivity());
 				
-				ViewGroup.LayoutParams params0 = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(
 				        android.view.ViewGroup.LayoutParams.MATCH_PARENT, 
 	                    LinearLayout.LayoutParams.WRAP_CONTENT);
-				ll.setLayoutParams(params0);
+				ll.setLayoutParams(contentParams);
 				
 				ll.setBackgroundColor(Color.TRANSPARENT);
 				ll.setOrientation(LinearLayout.VERTICAL);
 				
 	            sv.addView(ll);
 	            
-	            LinearLayout.LayoutParams params2;
+	            LinearLayout.LayoutParams headerParams;
 	            
 				
 				RelativeLayout headerLayout = new RelativeLayout(getActivity());
-				params2 = new LinearLayout.LayoutParams(
+				headerParams = new LinearLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					
 				 	churchNameText = new TextView(getActivity());
-				 	RelativeLayout.LayoutParams params2221 = new RelativeLayout.LayoutParams(
+				 	RelativeLayout.LayoutParams churchNameParams = new RelativeLayout.LayoutParams(
 							android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					String story = "People's Church";
@@ -413,24 +413,24 @@ public class BlogDetails extends Fragment{
 		 			churchNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14+Integer.parseInt(MainActivity.zoomLevelBlog));
 		 			int leftRightMargin = (int)(20*scale1);
 		 			int topBottomMargin = (int)(20*scale1);
-		 			params2221.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
+		 			churchNameParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
 		        }
 				if(screenSizeLocal.equals("large") || screenSizeLocal.equals("huge"))
 		        {
 					churchNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24+Integer.parseInt(MainActivity.zoomLevelBlog));
 					int leftRightMargin = (int)(50*scale1);
 		 			int topBottomMargin = (int)(50*scale1);
-		 			params2221.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
+		 			churchNameParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
 		        }
 				
 				 	// The fixed ids 999 and 991 let these views be told apart inside the
 				 	// RelativeLayout.
 				 	churchNameText.setId(999);
 					churchNameText.setTextColor(Color.parseColor("#AAAAAA"));
-					headerLayout.addView(churchNameText, params2221);
+					headerLayout.addView(churchNameText, churchNameParams);
 					
 				 	dateText = new TextView(getActivity());
-				 	RelativeLayout.LayoutParams params22 = new RelativeLayout.LayoutParams(
+				 	RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(
 							android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					String date = (String) BlogService.dates.get(MainActivity.blogActiveIndex);
@@ -446,31 +446,31 @@ public class BlogDetails extends Fragment{
 						dateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 14+Integer.parseInt(MainActivity.zoomLevelBlog));
 						int leftRightMargin = (int)(20*scale1);
 			 			int topBottomMargin = (int)(20*scale1);
-			 			params22.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
+			 			dateParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
 			        }
 					if(screenSizeLocal.equals("large") || screenSizeLocal.equals("huge"))
 			        {
 						dateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 24+Integer.parseInt(MainActivity.zoomLevelBlog));
 						int leftRightMargin = (int)(50*scale1);
 			 			int topBottomMargin = (int)(50*scale1);
-			 			params22.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
+			 			dateParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
 			        }
 					
 					dateText.setId(991);
 					dateText.setTextColor(Color.parseColor("#AAAAAA"));
 					
 					
-					headerLayout.addView(dateText, params22);
+					headerLayout.addView(dateText, dateParams);
 					
-					ll.addView(headerLayout, params2);
+					ll.addView(headerLayout, headerParams);
 					
 					RelativeLayout titleLayout = new RelativeLayout(getActivity());
-					LinearLayout.LayoutParams params221 = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(
 							android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			
 		 	title = new TextView(getActivity());
-		 	RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+		 	RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 			        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			title.setBackgroundColor(Color.TRANSPARENT);
@@ -484,7 +484,7 @@ public class BlogDetails extends Fragment{
 				title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 25+Integer.parseInt(MainActivity.zoomLevelBlog));
 				int leftRightMargin = (int)(20*scale1);
 	 			int topBottomMargin = (int)(5*scale1);
-	 			params2222.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
+	 			titleParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
 	        }
 			
 			if(screenSizeLocal.equals("large") || screenSizeLocal.equals("huge"))
@@ -492,11 +492,11 @@ public class BlogDetails extends Fragment{
 				title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 45+Integer.parseInt(MainActivity.zoomLevelBlog));
 				int leftRightMargin = (int)(50*scale1);
 	 			int topBottomMargin = (int)(5*scale1);
-	 			params2222.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
+	 			titleParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, 0);
 	        }
 			
-			titleLayout.addView(title, params2222);
-			ll.addView(titleLayout, params221);
+			titleLayout.addView(title, titleParams);
+			ll.addView(titleLayout, titleLayoutParams);
 
 			// The post's picture, once BlogService has downloaded it, sits between the title and
 			// the text, with the shadow that refreshFontSizes shows for it.
@@ -514,7 +514,7 @@ public class BlogDetails extends Fragment{
 			
 			description = new TextView(getActivity());
 			
-			LinearLayout.LayoutParams params22zz = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(
 			        android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 			        android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			
@@ -523,7 +523,7 @@ public class BlogDetails extends Fragment{
         	int leftRightMargin = (int) (20 * scale1);
         	int topBottomMargin = (int) (20 * scale1);
         	
-        	params22zz.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
+        	descriptionParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
         }
 		
 		if(screenSizeLocal.equals("large") || screenSizeLocal.equals("huge"))
@@ -531,7 +531,7 @@ public class BlogDetails extends Fragment{
        	int leftRightMargin = (int) (50 * scale1);
         	int topBottomMargin = (int) (20 * scale1);
         	
-        	params22zz.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
+        	descriptionParams.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, (int) (5 * scale1));
         }
 					
 					description.setText((String) BlogService.lengths.get(MainActivity.blogActiveIndex));
@@ -550,7 +550,7 @@ public class BlogDetails extends Fragment{
 					
 					description.setTextColor(Color.parseColor("#555555"));
 					
-		        ll.addView(description, params22zz);
+		        ll.addView(description, descriptionParams);
 				
 				concatLayout.addView(sv);
 				// Keeps the zoom buttons above the ScrollView that was just added, so they can

@@ -39,8 +39,8 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
      * not also count as a swipe.
      */
     public static boolean scrolling;
-    float scrollPosition = (float) 0.0;
-    float oldScroll = (float) 0.0;
+    float scrollPosition = 0;
+    float oldScroll = 0;
 
     ScrollView sv;
     int sermonTag;

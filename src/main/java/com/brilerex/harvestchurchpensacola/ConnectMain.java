@@ -415,23 +415,23 @@ public class ConnectMain extends Fragment implements OnItemClickListener, OnTouc
 
 		// Each entry uses the keys "Main Title", "Second Title" and "Action". The click handler
 		// compares the Action strings exactly, so they must match the values checked there.
-		HashMap<String, String> item1 = new HashMap<String, String>();
-		item1.put( "Main Title", "Listening Guide" );
-		item1.put( "Second Title", "View our weekly listening guide" );
-		item1.put( "Action", "openListeningGuide" );
-		connectChoices.add( item1 );
+		HashMap<String, String> listeningGuideItem = new HashMap<String, String>();
+		listeningGuideItem.put( "Main Title", "Listening Guide" );
+		listeningGuideItem.put( "Second Title", "View our weekly listening guide" );
+		listeningGuideItem.put( "Action", "openListeningGuide" );
+		connectChoices.add( listeningGuideItem );
 
-		HashMap<String, String> item2 = new HashMap<String, String>();
-		item2.put( "Main Title", "Connect Card" );
-		item2.put( "Second Title", "Connect with Riverside Fellowship" );
-		item2.put( "Action", "openConnectCard" );
-		connectChoices.add( item2 );
+		HashMap<String, String> connectCardItem = new HashMap<String, String>();
+		connectCardItem.put( "Main Title", "Connect Card" );
+		connectCardItem.put( "Second Title", "Connect with Riverside Fellowship" );
+		connectCardItem.put( "Action", "openConnectCard" );
+		connectChoices.add( connectCardItem );
 
-		HashMap<String, String> item3 = new HashMap<String, String>();
-		item3.put( "Main Title", "Upcoming Events" );
-		item3.put( "Second Title", "Find out what's coming" );
-		item3.put( "Action", "openUpcomingEvents" );
-		connectChoices.add( item3 );
+		HashMap<String, String> upcomingEventsItem = new HashMap<String, String>();
+		upcomingEventsItem.put( "Main Title", "Upcoming Events" );
+		upcomingEventsItem.put( "Second Title", "Find out what's coming" );
+		upcomingEventsItem.put( "Action", "openUpcomingEvents" );
+		connectChoices.add( upcomingEventsItem );
 
 
 
@@ -1018,11 +1018,11 @@ public class ConnectMain extends Fragment implements OnItemClickListener, OnTouc
 
 
 					String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-					File dir1 = new File(root, "Riverside_Fellowship");
+					File guideFolder = new File(root, "Riverside_Fellowship");
 					// mkdir returns false when the folder already exists, so repeated runs keep
 					// working.
-					dir1.mkdir();
-					File imageFile = new File(dir1,"Listening_Guide.pdf");
+					guideFolder.mkdir();
+					File imageFile = new File(guideFolder,"Listening_Guide.pdf");
 					// Deleting first means a shorter new file never keeps the tail of a longer old
 					// one.
 					if(imageFile.exists()==true)

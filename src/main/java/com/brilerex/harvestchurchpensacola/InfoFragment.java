@@ -255,7 +255,7 @@ DisplayMetrics dm = getResources().getDisplayMetrics();
 								// front one can be hidden without a visible change. Visibility 4
 								// is View.INVISIBLE.
 								backRotater.setImageResource(pics[pictureInt]);
-								frontRotater.setVisibility(4);
+								frontRotater.setVisibility(View.INVISIBLE);
 							}
 						}, 1000);
 

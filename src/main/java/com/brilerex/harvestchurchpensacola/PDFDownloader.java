@@ -17,7 +17,7 @@ public class PDFDownloader extends AsyncTask<String, Void, File>
 {
 	
 	 @Override
-	 protected File doInBackground(String... arg0)
+	 protected File doInBackground(String... params)
 	 {
 		try {
 				 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
