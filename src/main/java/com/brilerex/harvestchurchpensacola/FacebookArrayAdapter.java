@@ -149,13 +149,13 @@ public class FacebookArrayAdapter extends ArrayAdapter<FacebookDetails> implemen
 
         row.setTag(holder);
         
-        FacebookDetails temp = data[position];
-        holder.imgIcon.setImageResource(temp.icon);
+        FacebookDetails post = data[position];
+        holder.imgIcon.setImageResource(post.icon);
         holder.message.setMovementMethod(LinkMovementMethod.getInstance());
-        holder.message.setText(Html.fromHtml(temp.message));
-        holder.date.setText(temp.date);
-        holder.img.setImageBitmap(temp.img);
-        holder.img.setVisibility(temp.img == null ? View.GONE : View.VISIBLE);
+        holder.message.setText(Html.fromHtml(post.message));
+        holder.date.setText(post.date);
+        holder.img.setImageBitmap(post.img);
+        holder.img.setVisibility(post.img == null ? View.GONE : View.VISIBLE);
         
         return row;
     }
@@ -187,12 +187,12 @@ public class FacebookArrayAdapter extends ArrayAdapter<FacebookDetails> implemen
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 }

@@ -150,10 +150,10 @@ public class FacebookFragment extends ListFragment implements
 		fixBackgroundRepeat((LinearLayout) getActivity().findViewById(
 				R.id.tiledFacebookBackground));
 
-		// Both counters must start at zero. count1 sizes the details array and count2 indexes both
+		// Both counters must start at zero. postCount sizes the details array and postIndex indexes both
 		// that array and the time-string list.
-		count1 = 0;
-		count2 = 0;
+		postCount = 0;
+		postIndex = 0;
 
 		final TextView nameFacebook = (TextView) getActivity().findViewById(
 				R.id.facebookName);
@@ -181,7 +181,7 @@ public class FacebookFragment extends ListFragment implements
 		backgroundColorButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				ListView feedFacebook = (ListView) view
 						.findViewById(android.R.id.list);
@@ -285,7 +285,7 @@ public class FacebookFragment extends ListFragment implements
 		{
 			// First pass: builds one time label per post whose "from" name contains the church
 			// name. The second pass must use the same filter and order, because it reads these
-			// labels by position with count2.
+			// labels by position with postIndex.
 			for (int i = 0; i < FacebookService.jsonArrayFacebook.length(); i++)
 			{
 
@@ -293,7 +293,7 @@ public class FacebookFragment extends ListFragment implements
 						.getJSONObject("from").getString("name")
 						.contains("Example Community Church"))
 				{
-					count1++;
+					postCount++;
 
 					JSONObject facebookPointer = FacebookService.jsonArrayFacebook
 							.getJSONObject(i);
@@ -335,7 +335,7 @@ public class FacebookFragment extends ListFragment implements
 		} catch (Exception E)
 		{
 			// If a date fails to parse, the loop stops there and the list holds fewer labels than
-			// count1. The later get(count2) then throws, and the outer catch ends the build for
+			// postCount. The later get(postIndex) then throws, and the outer catch ends the build for
 			// the remaining rows.
 			E.printStackTrace();
 
@@ -369,9 +369,9 @@ public class FacebookFragment extends ListFragment implements
 			String facebookImageURL;
 			String message = "";
 
-			// Sized by count1, the number of matching posts from the first pass. Non-matching
-			// posts leave no gap, because count2 only advances on a match.
-			FacebookDetails[] facebookDetail = new FacebookDetails[count1];
+			// Sized by postCount, the number of matching posts from the first pass. Non-matching
+			// posts leave no gap, because postIndex only advances on a match.
+			FacebookDetails[] facebookDetail = new FacebookDetails[postCount];
 			for (int i = 0; i < FacebookService.jsonArrayFacebook.length(); i++)
 			{
 
@@ -513,18 +513,18 @@ public class FacebookFragment extends ListFragment implements
 						if (FacebookService.jsonArrayFacebook.getJSONObject(i)
 								.isNull("message"))
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									"",
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									(Bitmap) MainActivity.bitmapArray
 											.get(storedBitmap)[1]);
 						} else
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									message,
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									(Bitmap) MainActivity.bitmapArray
 											.get(storedBitmap)[1]);
 						}
@@ -533,42 +533,42 @@ public class FacebookFragment extends ListFragment implements
 						if (FacebookService.jsonArrayFacebook.getJSONObject(i)
 								.isNull("message"))
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									"",
-									facebookTimeStringsList.get(count2), null);
+									facebookTimeStringsList.get(postIndex), null);
 						} else
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									message,
-									facebookTimeStringsList.get(count2), null);
+									facebookTimeStringsList.get(postIndex), null);
 						}
 					} else
 					{
 						if (FacebookService.jsonArrayFacebook.getJSONObject(i)
 								.isNull("message"))
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									"",
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									BitmapFactory.decodeResource(
 											getResources(),
 											R.drawable.loading));
 						} else
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									message,
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									BitmapFactory.decodeResource(
 											getResources(),
 											R.drawable.loading));
 						}
 					}
                                
-					count2++;
+					postIndex++;
 				}
 
 			}
@@ -583,15 +583,15 @@ public class FacebookFragment extends ListFragment implements
 			{
 
 				@Override
-				public void onScrollStateChanged(final AbsListView arg0,
-						int arg1)
+				public void onScrollStateChanged(final AbsListView view,
+						int scrollState)
 				{
 				}
 
 				@Override
-				public void onScroll(final AbsListView arg0,
-						final int firstVisibleViewID, final int count1,
-						final int count2)
+				public void onScroll(final AbsListView view,
+						final int firstVisibleViewID, final int visibleItemCount,
+						final int totalItemCount)
 				{
 					// Any scroll callback marks the gesture as a scroll, which blocks the swipe
 					// test on ACTION_UP until the next ACTION_DOWN clears the flag.
@@ -685,9 +685,6 @@ public class FacebookFragment extends ListFragment implements
 						initialx = 0;
 						currentx = 0;
 					}
-
-					int padding2 = padding;
-					int padding3 = padding;
 					return false;
 				}
 			};
@@ -703,7 +700,7 @@ public class FacebookFragment extends ListFragment implements
 
 			// addedFooter records that a footer exists, but it is set only when at least one row
 			// was built.
-			if (count2 > 0)
+			if (postIndex > 0)
 			{
 				addedFooter = true;
 			}
@@ -727,8 +724,8 @@ public class FacebookFragment extends ListFragment implements
 	 */
 	public void gotFacebookFeed()
 	{
-		count1 = 0;
-		count2 = 0;
+		postCount = 0;
+		postIndex = 0;
 
 		// Uses the spinner fields, so it must not run before onActivityCreated has assigned them.
 		loadingSpinner.setVisibility(View.INVISIBLE);
@@ -748,7 +745,7 @@ public class FacebookFragment extends ListFragment implements
 						.getJSONObject("from").getString("name")
 						.contains("Example Community Church"))
 				{
-					count1++;
+					postCount++;
 
 					JSONObject facebookPointer = FacebookService.jsonArrayFacebook
 							.getJSONObject(i);
@@ -790,7 +787,7 @@ public class FacebookFragment extends ListFragment implements
 
 		try
 		{
-			FacebookDetails[] facebookDetail = new FacebookDetails[count1];
+			FacebookDetails[] facebookDetail = new FacebookDetails[postCount];
 			String message = "";
 
 			for (int i = 0; i < FacebookService.jsonArrayFacebook.length(); i++)
@@ -912,18 +909,18 @@ public class FacebookFragment extends ListFragment implements
 						if (FacebookService.jsonArrayFacebook.getJSONObject(i)
 								.isNull("message"))
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									"",
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									(Bitmap) MainActivity.bitmapArray
 											.get(storedBitmap)[1]);
 						} else
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									message,
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									(Bitmap) MainActivity.bitmapArray
 											.get(storedBitmap)[1]);
 						}
@@ -932,42 +929,42 @@ public class FacebookFragment extends ListFragment implements
 						if (FacebookService.jsonArrayFacebook.getJSONObject(i)
 								.isNull("message"))
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									"",
-									facebookTimeStringsList.get(count2), null);
+									facebookTimeStringsList.get(postIndex), null);
 						} else
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									message,
-									facebookTimeStringsList.get(count2), null);
+									facebookTimeStringsList.get(postIndex), null);
 						}
 					} else
 					{
 						if (FacebookService.jsonArrayFacebook.getJSONObject(i)
 								.isNull("message"))
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									"",
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									BitmapFactory.decodeResource(
 											getResources(),
 											R.drawable.loading));
 						} else
 						{
-							facebookDetail[count2] = new FacebookDetails(
+							facebookDetail[postIndex] = new FacebookDetails(
 									R.drawable.android_icon,
 									message,
-									facebookTimeStringsList.get(count2),
+									facebookTimeStringsList.get(postIndex),
 									BitmapFactory.decodeResource(
 											getResources(),
 											R.drawable.loading));
 						}
 					}
 
-					count2++;
+					postIndex++;
 
 				}
 
@@ -995,15 +992,15 @@ public class FacebookFragment extends ListFragment implements
 			{
 
 				@Override
-				public void onScrollStateChanged(final AbsListView arg0,
-						int arg1)
+				public void onScrollStateChanged(final AbsListView view,
+						int scrollState)
 				{
 				}
 
 				@Override
-				public void onScroll(final AbsListView arg0,
-						final int firstVisibleViewID, final int count1,
-						final int count2)
+				public void onScroll(final AbsListView view,
+						final int firstVisibleViewID, final int visibleItemCount,
+						final int totalItemCount)
 				{
 					FacebookArrayAdapter.scrolling = true;
 
@@ -1095,9 +1092,6 @@ public class FacebookFragment extends ListFragment implements
 						initialx = 0;
 						currentx = 0;
 					}
-
-					int padding2 = padding;
-					int padding3 = padding;
 					return false;
 				}
 			};
@@ -1142,8 +1136,8 @@ public class FacebookFragment extends ListFragment implements
 	int				REL_SWIPE_THRESHOLD_VELOCITY;
 	public OnTouchListener	gestureListener;
 
-	int	count1				= 0;
-	int	count2				= 0;
+	int	postCount				= 0;
+	int	postIndex				= 0;
 	boolean	addedFooter			= false;
 	boolean	retrievingFeedFromPull	= false;
 	boolean	addedAdapter		= false;
@@ -1170,7 +1164,7 @@ public class FacebookFragment extends ListFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 
 	}

@@ -32,13 +32,13 @@ public class FacebookLoginFragment extends Fragment
     			// Height 0 with a weight makes the spacer's share of the LinearLayout height
     			// depend only on the weight.
     			ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-    			LinearLayout temp = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
+    			LinearLayout spacing = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
     			((LinearLayout.LayoutParams)layoutParams).weight = 5;
-    			temp.setLayoutParams(layoutParams);
+    			spacing.setLayoutParams(layoutParams);
     		}
     		else{
     			ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-    			LinearLayout temp = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
+    			LinearLayout spacing = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
     			// Landscape weight is 4 on phones and 5.2 on tablets; portrait is always 5.
     			if (!MainActivity.isTablet){
     				((LinearLayout.LayoutParams)layoutParams).weight = 4;
@@ -46,7 +46,7 @@ public class FacebookLoginFragment extends Fragment
     			else {
     				((LinearLayout.LayoutParams)layoutParams).weight = 5.2f;
     			}
-    			temp.setLayoutParams(layoutParams);
+    			spacing.setLayoutParams(layoutParams);
     		}
 		}
 		
@@ -67,20 +67,20 @@ public class FacebookLoginFragment extends Fragment
 		// Checks the orientation of the screen, and sets the spacing weight depending on orientation
     	if (config.orientation == Configuration.ORIENTATION_LANDSCAPE ){
 			ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-			LinearLayout temp = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
+			LinearLayout spacing = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
 			if (!MainActivity.isTablet){
 			((LinearLayout.LayoutParams)layoutParams).weight = 4;
 			}
 			else{
 			((LinearLayout.LayoutParams)layoutParams).weight = 5.2f;
 			}
-			temp.setLayoutParams(layoutParams);
+			spacing.setLayoutParams(layoutParams);
 		}
     	else {
 			ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-			LinearLayout temp = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
+			LinearLayout spacing = ((LinearLayout)getActivity().findViewById(R.id.facebookLoginSpacing));
 			((LinearLayout.LayoutParams)layoutParams).weight = 5;
-			temp.setLayoutParams(layoutParams);
+			spacing.setLayoutParams(layoutParams);
 		}
 	}
 }

@@ -74,11 +74,11 @@ public class PhotoFragment extends Fragment
 	    	final float scale = getActivity().getResources().getDisplayMetrics().density;
 	    	// The button is 160x45 dp; at density 2.0 that gives 320x90 px.
 	    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)(160*scale), (int)(45*scale));
-	    	Button x = ((Button)getActivity().findViewById(R.id.closePhoto));
+	    	Button closeButton = ((Button)getActivity().findViewById(R.id.closePhoto));
 	    	lp.addRule(RelativeLayout.RIGHT_OF, R.id.bigPhoto);
 	    	lp.addRule(RelativeLayout.CENTER_VERTICAL);
 	    	lp.setMargins((int)(10*scale), 0, 0, 0);
-	    	x.setLayoutParams(lp);
+	    	closeButton.setLayoutParams(lp);
 	    	}
 	    }   
 	    else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -90,11 +90,11 @@ public class PhotoFragment extends Fragment
 	    	{
 	    	final float scale = getActivity().getResources().getDisplayMetrics().density;
 	    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)(160*scale), (int)(45*scale));
-	    	Button x = ((Button)getActivity().findViewById(R.id.closePhoto));
+	    	Button closeButton = ((Button)getActivity().findViewById(R.id.closePhoto));
 	    	lp.addRule(RelativeLayout.BELOW, R.id.bigPhoto);
 	    	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    	lp.setMargins(0, (int)(20*scale), 0, 0);
-	    	x.setLayoutParams(lp);
+	    	closeButton.setLayoutParams(lp);
 	    	}
 	    }
 	}
@@ -120,11 +120,11 @@ public class PhotoFragment extends Fragment
  	    	{
 	    		final float scale = getActivity().getResources().getDisplayMetrics().density;
 	    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)(160*scale), (int)(45*scale));
-	    		Button x = ((Button)getActivity().findViewById(R.id.closePhoto));
+	    		Button closeButton = ((Button)getActivity().findViewById(R.id.closePhoto));
 	    		lp.addRule(RelativeLayout.RIGHT_OF, R.id.bigPhoto);
 	    		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 	    		lp.setMargins((int)(10*scale), 0, 0, 0);
-	    		x.setLayoutParams(lp);
+	    		closeButton.setLayoutParams(lp);
  	    	}
     	}
 		}

@@ -99,10 +99,10 @@ public class PhotoService extends Service{
 
 	private class DoBackgroundTask extends AsyncTask<String, Void, String>
 	{
-	protected String doInBackground(String... arg0)
+	protected String doInBackground(String... urls)
 	{
 		links = new ArrayList();
-		return readJSONFeed(arg0[0]);
+		return readJSONFeed(urls[0]);
 	}
 	protected void onPostExecute(String resultJSONFeed) 
 	{
@@ -113,8 +113,8 @@ public class PhotoService extends Service{
 		{
 			// Rewrites each known size token in the source URL to the 320x320 variant; URLs with
 			// other sizes are kept unchanged.
-			String f = jsonArrayFacebook.getJSONObject(xx).get("source").toString().replace("s2048x2048", "s320x320").replace("s720x720", "s320x320").replace("s600x600", "s320x320").replace("s480x480", "s320x320");
-			links.add(f);
+			String link = jsonArrayFacebook.getJSONObject(xx).get("source").toString().replace("s2048x2048", "s320x320").replace("s720x720", "s320x320").replace("s600x600", "s320x320").replace("s480x480", "s320x320");
+			links.add(link);
         }
 		
 		} catch(Exception e)
