@@ -286,7 +286,7 @@ public class MainActivity extends FragmentActivity{
 			try {
 				// Any exception, including a null fragment before it is created, is dropped
 				// without logging, so the broadcast is simply ignored.
-				sermonNotesListFragment.gotTwitterFeed();
+				sermonNotesListFragment.refreshNotes();
 
 			}catch (Exception e){
 			}
@@ -4168,7 +4168,7 @@ public void zoomInNotesPressed(View v) {
 	// synchronously, so the value is stored when the redraw happens.
 	editor.putString("zoom", zoomLevel);
 	editor.commit();
-	sermonNotesListFragment.gotTwitterFeed();
+	sermonNotesListFragment.refreshNotes();
 
 }
 
@@ -4181,7 +4181,7 @@ public void zoomOutNotesPressed(View v) {
 	SharedPreferences.Editor editor = zoomPrefs.edit();
 	editor.putString("zoom", zoomLevel);
 	editor.commit();
-	sermonNotesListFragment.gotTwitterFeed();
+	sermonNotesListFragment.refreshNotes();
 }
 
 public void backToReadingFragment(View v)

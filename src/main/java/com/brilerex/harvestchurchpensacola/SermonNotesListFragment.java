@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 public class SermonNotesListFragment extends SermonFragment {
 
     /** Redraws the rows, as when the sermon arrives or the zoom changes. */
-    public void gotTwitterFeed() {
+    public void refreshNotes() {
         gotSermon();
     }
 
