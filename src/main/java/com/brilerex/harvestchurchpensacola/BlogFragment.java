@@ -470,8 +470,6 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
                                     scrolling = true;
                                 }
 
-                                int PositiveX = initialx;
-
                                 if (initialx - currentx > REL_SWIPE_MIN_DISTANCE && !scrolling) {
                                     Intent intent = new Intent();
 
@@ -863,8 +861,6 @@ public class BlogFragment extends Fragment implements AdapterView.OnItemClickLis
                             if (scrollDifference > 20) {
                                 scrolling = true;
                             }
-
-                            int PositiveX = initialx;
 
                             if (initialx - currentx > REL_SWIPE_MIN_DISTANCE && !scrolling) {
                                 Intent intent = new Intent();

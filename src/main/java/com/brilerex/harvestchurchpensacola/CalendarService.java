@@ -167,10 +167,9 @@ public class CalendarService extends Service {
 	public String parseJSONFeed(String JSONFeed) {
 
 		
-		String placeholder = JSONFeed;
 		try {
 			
-			JSONObject obj = new JSONObject(placeholder);
+			JSONObject obj = new JSONObject(JSONFeed);
 			for (int x = 0; x < obj.getJSONArray("items").length(); x++) {
 				HashMap<String, String> lilArray = new HashMap<String, String>();
 				String startWithoutSplit = "";
