@@ -252,11 +252,6 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 					currentx = 0;
 				}
 
-				int padding_left = padding;
-
-				int padding_top = padding;
-
-				int padding_right = padding;
 				return true;
 			}
 
@@ -589,11 +584,6 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 							currentx = 0;
 						}
 
-						int padding_left = padding;
-
-						int padding_top = padding;
-
-						int padding_right = padding;
 						return false;
 					}
 
@@ -959,11 +949,6 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 					currentx = 0;
 				}
 
-				int padding_left = padding;
-
-				int padding_top = padding;
-
-				int padding_right = padding;
 				return true;
 			}
 
@@ -1270,11 +1255,6 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 						currentx = 0;
 					}
 
-					int padding_left = padding;
-
-					int padding_top = padding;
-
-					int padding_right = padding;
 					return false;
 				}
 

@@ -1871,9 +1871,6 @@ public class SermonFragment extends Fragment implements
 
 						}
 
-						int paddingInt = padding;
-						paddingInt = padding;
-						paddingInt = padding;
 						// Returning false keeps the event flowing to the ScrollView's own
 						// scrolling.
 						return false;
@@ -2326,9 +2323,6 @@ public class SermonFragment extends Fragment implements
 
 									}
 
-									int paddingInt = padding;
-									paddingInt = padding;
-									paddingInt = padding;
 									return false;
 								}
 
@@ -2585,9 +2579,6 @@ public class SermonFragment extends Fragment implements
 
 								}
 
-								int paddingInt = padding;
-								paddingInt = padding;
-								paddingInt = padding;
 								return false;
 							}
 
@@ -3003,9 +2994,6 @@ public class SermonFragment extends Fragment implements
 									}
 								}
 
-								int paddingInt = padding;
-								paddingInt = padding;
-								paddingInt = padding;
 								return false;
 							}
 						});
