@@ -59,9 +59,6 @@ public class MediaSermonDetails extends Fragment implements OnItemClickListener,
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-
-		// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; neither branch changes any state.
-		if (newConfig.orientation == 2){} else{ int ko = newConfig.orientation;}
 	}
 
 	@SuppressWarnings("deprecation")
