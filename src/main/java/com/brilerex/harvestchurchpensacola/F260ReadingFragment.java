@@ -270,7 +270,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 			w.getDefaultDisplay().getSize(size);
 			// Orientation 1 is portrait. In landscape the values are swapped, so measuredWidth
 			// always holds the short, portrait width.
-			if (getActivity().getResources().getConfiguration().orientation == 1) {
+			if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				measuredWidth = size.x;
 				measuredHeight = size.y;
 			} else {
@@ -279,7 +279,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 			}
 		} else {
 			Display d = w.getDefaultDisplay();
-			if (getActivity().getResources().getConfiguration().orientation == 1) {
+			if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				measuredWidth = d.getWidth();
 				measuredHeight = d.getHeight();
 			} else {
@@ -319,7 +319,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 		todayLogo.setScaleType(ImageView.ScaleType.FIT_XY);
 		todayLogo.setAdjustViewBounds(true);
 		// The banner appears only in portrait.
-		if (getActivity().getResources().getConfiguration().orientation == 1) {
+		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			todayLogo.setVisibility(View.VISIBLE);
 		} else {
 			todayLogo.setVisibility(View.GONE);
@@ -963,7 +963,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 
 		if (Build.VERSION.SDK_INT >= 13) {
 			w.getDefaultDisplay().getSize(size);
-			if (getActivity().getResources().getConfiguration().orientation == 1) {
+			if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				measuredWidth = size.x;
 				measuredHeight = size.y;
 			} else {
@@ -972,7 +972,7 @@ public class F260ReadingFragment extends Fragment implements AdapterView.OnItemC
 			}
 		} else {
 			Display d = w.getDefaultDisplay();
-			if (getActivity().getResources().getConfiguration().orientation == 1) {
+			if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				measuredWidth = d.getWidth();
 				measuredHeight = d.getHeight();
 			} else {
