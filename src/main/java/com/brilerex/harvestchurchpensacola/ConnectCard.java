@@ -2922,8 +2922,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 								sixty.setImageResource(R.drawable.white_radio_unfilled);
 								sixtyPlusBool = false;
 								
-								ImageView n19 = (ImageView) getActivity().findViewById(7141);
-								n19.setImageResource(R.drawable.white_radio_unfilled);
+								ImageView nineteenTo = (ImageView) getActivity().findViewById(7141);
+								nineteenTo.setImageResource(R.drawable.white_radio_unfilled);
 								nineteenToTwentyNineBool = false;
 							}
 							else{
@@ -3017,8 +3017,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 								sixty.setImageResource(R.drawable.white_radio_unfilled);
 								sixtyPlusBool = false;
 								
-								ImageView n19 = (ImageView) getActivity().findViewById(7141);
-								n19.setImageResource(R.drawable.white_radio_unfilled);
+								ImageView nineteenTo = (ImageView) getActivity().findViewById(7141);
+								nineteenTo.setImageResource(R.drawable.white_radio_unfilled);
 								nineteenToTwentyNineBool = false;
 							}
 							else{
@@ -3109,8 +3109,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 								sixty.setImageResource(R.drawable.white_radio_unfilled);
 								sixtyPlusBool = false;
 								
-								ImageView n19 = (ImageView) getActivity().findViewById(7141);
-								n19.setImageResource(R.drawable.white_radio_unfilled);
+								ImageView nineteenTo = (ImageView) getActivity().findViewById(7141);
+								nineteenTo.setImageResource(R.drawable.white_radio_unfilled);
 								nineteenToTwentyNineBool = false;
 							}
 							else{
@@ -3201,8 +3201,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 								sixty.setImageResource(R.drawable.white_radio_unfilled);
 								sixtyPlusBool = false;
 								
-								ImageView n19 = (ImageView) getActivity().findViewById(7141);
-								n19.setImageResource(R.drawable.white_radio_unfilled);
+								ImageView nineteenTo = (ImageView) getActivity().findViewById(7141);
+								nineteenTo.setImageResource(R.drawable.white_radio_unfilled);
 								nineteenToTwentyNineBool = false;
 							}
 							else{
@@ -3293,8 +3293,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 								sixty.setImageResource(R.drawable.white_radio_unfilled);
 								sixtyPlusBool = false;
 								
-								ImageView n19 = (ImageView) getActivity().findViewById(7141);
-								n19.setImageResource(R.drawable.white_radio_unfilled);
+								ImageView nineteenTo = (ImageView) getActivity().findViewById(7141);
+								nineteenTo.setImageResource(R.drawable.white_radio_unfilled);
 								nineteenToTwentyNineBool = false;
 							}
 							else{
@@ -3385,8 +3385,8 @@ new ViewTreeObserver.OnGlobalLayoutListener() {
 								tenTo.setImageResource(R.drawable.white_radio_unfilled);
 								tenToTwelveBool = false;
 								
-								ImageView n19 = (ImageView) getActivity().findViewById(7141);
-								n19.setImageResource(R.drawable.white_radio_unfilled);
+								ImageView nineteenTo = (ImageView) getActivity().findViewById(7141);
+								nineteenTo.setImageResource(R.drawable.white_radio_unfilled);
 								nineteenToTwentyNineBool = false;
 							}
 							else{
