@@ -55,7 +55,7 @@ public class PDFDownloader extends AsyncTask<String, Void, File>
 		return null;
 	 }
 
-	 protected void onPostExecute(Object[] arg0)
+	 protected void onPostExecute(Object[] result)
 	 {
 
 	 }
